@@ -1,0 +1,26 @@
+package com.welbelia.basic.pub.model.bean;
+
+import com.welbelia.Module.bean.EstateInterface;
+
+/**
+ * The estate this app serves, from the app's settings.
+ */
+public class EstateBean implements EstateInterface {
+    private final String mAppEstateId;
+    private final String mEstateId;
+
+    public EstateBean(String appEstateId, String estateId) {
+        mAppEstateId = appEstateId;
+        mEstateId = estateId;
+    }
+
+    @Override
+    public String getAppEstateId() {
+        return mAppEstateId;
+    }
+
+    @Override
+    public String getEstateId() {
+        return mEstateId;
+    }
+}

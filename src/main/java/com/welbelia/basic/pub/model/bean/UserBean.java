@@ -1,0 +1,47 @@
+package com.welbelia.basic.pub.model.bean;
+
+import com.welbelia.Module.bean.UserInterface;
+
+/**
+ * The logged-in user, as the server's UserLogin answers it and as the app keeps it.
+ */
+public class UserBean implements UserInterface {
+    private String UserId;
+    private String UserToken;
+    private String UserName;
+    private String MobilePhone;
+    private String Email;
+    private String Avatar;
+    private int UserType;
+
+    @Override
+    public String getUserId() {
+        return UserId;
+    }
+
+    @Override
+    public String getUserToken() {
+        return UserToken;
+    }
+
+    @Override
+    public String getUserName() {
+        return UserName;
+    }
+
+    public String getMobilePhone() {
+        return MobilePhone;
+    }
+
+    public String getEmail() {
+        return Email;
+    }
+
+    public String getAvatar() {
+        return Avatar;
+    }
+
+    public int getUserType() {
+        return UserType;
+    }
+}

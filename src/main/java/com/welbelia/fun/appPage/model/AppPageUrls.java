@@ -1,0 +1,15 @@
+package com.welbelia.fun.appPage.model;
+
+/**
+ * The app-page URLs: {@code App://com.welbelia.local/<module>/<page>}, optionally with a query.
+ */
+public class AppPageUrls {
+    public static final String APP_LOCAL = "App://com.welbelia.local/";
+
+    public static final String HANDOVER_HOME = newAppLocalInstance("handoverAppointment", "home");
+    public static final String MALFUNCTION_LIST = newAppLocalInstance("wheelockFollowUpList", "malfunctionList");
+
+    public static String newAppLocalInstance(String module, String page) {
+        return APP_LOCAL + module + "/" + page;
+    }
+}

@@ -1,0 +1,24 @@
+package com.welbelia.utils.resource;
+
+import java.util.Locale;
+
+/**
+ * Picks the content for a language mode.
+ */
+public class LanguageHelper {
+
+    /**
+     * {@code traditional} for Chinese other than simplified (Hong Kong, Taiwan), {@code simplified}
+     * for simplified Chinese, {@code english} for English and {@code other} for any other language.
+     */
+    public static <T> T chooseContentAccordingToLanguageMode(Locale languageMode, T traditional, T simplified, T english, T other) {
+        if (languageMode == null) {
+            return other;
+        }
+        if ("zh".equals(languageMode.getLanguage())) {
+            boolean isSimplified = "CN".equals(languageMode.getCountry()) || "Hans".equals(languageMode.getScript());
+            return isSimplified ? simplified : traditional;
+        }
+        return "en".equals(languageMode.getLanguage()) ? english : other;
+    }
+}
