@@ -16,7 +16,7 @@ for aar in "$aars"/*.aar; do
   dir=${aar%.aar}/
   [ -d "$dir" ] && [ "$dir" -nt "$aar" ] || { rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; }
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"
+    [ -f "$jar" ] && unzip -qqo "$jar" -x "META-INF/*" -d "$target/classes" >/dev/null
   done
   [ -d "$dir"res ] && res_args+=(-S "$dir"res)
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir"AndroidManifest.xml | head -1)")

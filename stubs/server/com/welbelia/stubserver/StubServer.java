@@ -102,12 +102,17 @@ public class StubServer {
         mServer.start();
     }
 
-    /** The server of this process on the default port, started on first use. */
+    /** The server of this process on a free loopback port, started on first use. */
     public static synchronized StubServer shared() throws IOException {
         if (sShared == null) {
-            sShared = new StubServer(DEFAULT_PORT);
+            sShared = new StubServer(0);
         }
         return sShared;
+    }
+
+    /** The URL the app's requests go to, for the app's server setting. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/AppService";
     }
 
     public static void main(String[] args) throws IOException {
