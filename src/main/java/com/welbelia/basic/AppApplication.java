@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.fun.appPage.router.RouterManger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppConfiguration.init(this);
+        initRouter();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -51,6 +55,16 @@ public class AppApplication extends Application {
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
         });
+    }
+
+    /**
+     * The router, with the routes of its own services (the @Autowired injection) and of the
+     * modules' pages: the build runs no route generator or scanner, so they are added here.
+     */
+    private void initRouter() {
+        ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        ARouter.getInstance().addRouteGroup(new RouterManger.MerchantModuleAppPage.Routes());
     }
 
     /** Finishes every open activity but the newest (the one asking). */

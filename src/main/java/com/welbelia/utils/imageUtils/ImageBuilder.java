@@ -51,6 +51,10 @@ public class ImageBuilder {
         return this;
     }
 
+    public void display(ImageView imageView, @DrawableRes int resId) {
+        display(imageView, String.valueOf(resId));
+    }
+
     public void display(final ImageView imageView, final String url) {
         if (imageView == null) {
             return;

@@ -12,4 +12,21 @@ public class AppPageUrls {
     public static String newAppLocalInstance(String module, String page) {
         return APP_LOCAL + module + "/" + page;
     }
+
+    /** The go-shop's pages. */
+    public static class GoShopEcommerce {
+        public static final String MODULE = "goShopEcommerce";
+
+        public static class EcHome {
+            public static String newAppLocalInstance() {
+                return AppPageUrls.newAppLocalInstance(MODULE, "ecHome");
+            }
+        }
+
+        public static class EcFlashSale {
+            public static String newAppLocalInstance() {
+                return AppPageUrls.newAppLocalInstance(MODULE, "ecFlashSale");
+            }
+        }
+    }
 }

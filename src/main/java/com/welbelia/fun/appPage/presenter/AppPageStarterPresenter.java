@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.welbelia.basic.R;
+import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
 import com.welbelia.fun.appPage.model.AppPageUrls;
 import com.welbelia.utils.resource.Toast;
 
@@ -20,6 +21,8 @@ public class AppPageStarterPresenter {
     private static final Map<String, Class<? extends Activity>> PAGES = new HashMap<>();
 
     static {
+        PAGES.put("goShopEcommerce/ecHome", ECommerceActivity.class);
+        PAGES.put("goShopEcommerce/ecFlashSale", ECommerceActivity.class);
     }
 
     private final Activity mActivity;

@@ -1,5 +1,6 @@
 package com.welbelia.basic.pub.view.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.support.annotation.StringRes;
@@ -46,6 +47,10 @@ public class AppBaseActivity extends AppCompatActivity implements UserBadAuthori
         app.startAppPage(AppPageUrls.MALFUNCTION_LIST);
     }
 
+    public Activity getActivity() {
+        return this;
+    }
+
     public AppPageStarterPresenter getAppPageStarterPresenter() {
         if (mAppPageStarterPresenter == null) {
             mAppPageStarterPresenter = new AppPageStarterPresenter(this);
@@ -60,11 +65,7 @@ public class AppBaseActivity extends AppCompatActivity implements UserBadAuthori
 
     @Override
     public UserInterface getUser_2() throws UserNotLoginException {
-        UserBean user = AppConfiguration.getInstance().getUserLoginBean();
-        if (user == null) {
-            throw new UserNotLoginException();
-        }
-        return user;
+        return AppConfiguration.getInstance().getUserLoginBean();
     }
 
     /**
@@ -76,13 +77,15 @@ public class AppBaseActivity extends AppCompatActivity implements UserBadAuthori
         return Observable.create(new Observable.OnSubscribe<UserInterface>() {
             @Override
             public void call(final Subscriber<? super UserInterface> subscriber) {
-                UserBean user = AppConfiguration.getInstance().getUserLoginBean();
-                if (user != null) {
-                    subscriber.onNext(user);
-                    subscriber.onCompleted();
+                UserInterface user;
+                try {
+                    user = getUser_2();
+                } catch (UserNotLoginException e) {
+                    showLoginDialog(subscriber);
                     return;
                 }
-                showLoginDialog(subscriber);
+                subscriber.onNext(user);
+                subscriber.onCompleted();
             }
         });
     }
