@@ -92,12 +92,16 @@ public class StubServer {
     private final Map<String, Method> mMethods = new HashMap<>();
     private final Map<String, JsonElement> mTables = new HashMap<>();
     private final Map<String, Integer> mCalls = new HashMap<>();
+    private final Map<String, byte[]> mFiles = new HashMap<>();
+    private static final String FILES = "/files/";
 
     public StubServer(int port) throws IOException {
         reset();
         FoundationMethods.register(this);
+        MainMethods.register(this);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
+        mServer.createContext(FILES, this::handleFile);
         mServer.setExecutor(Executors.newCachedThreadPool());
         mServer.start();
     }
@@ -121,6 +125,15 @@ public class StubServer {
         System.out.println("Stub server on http://127.0.0.1:" + port + "/");
     }
 
+    /** Where a file {@link #registerFile registered} under {@code name} is downloaded (GET). */
+    public String getFileUrl(String name) {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + FILES + name;
+    }
+
+    public synchronized void registerFile(String name, byte[] body) {
+        mFiles.put(name, body);
+    }
+
     public void register(String name, Method method) {
         mMethods.put(name, method);
     }
@@ -142,6 +155,11 @@ public class StubServer {
     /** A table as loaded from {@code data/<name>.json}, changed in place by the methods. */
     public synchronized JsonElement table(String name) {
         return mTables.get(name);
+    }
+
+    /** Adds or replaces a table until the next reset. */
+    public synchronized void putTable(String name, JsonElement table) {
+        mTables.put(name, table);
     }
 
     public JsonArray array(String name) {
@@ -225,6 +243,22 @@ public class StubServer {
         }
         byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void handleFile(HttpExchange exchange) throws IOException {
+        byte[] body;
+        synchronized (this) {
+            body = mFiles.get(exchange.getRequestURI().getPath().substring(FILES.length()));
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
