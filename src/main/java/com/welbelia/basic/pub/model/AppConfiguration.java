@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.basic.R;
 import com.welbelia.basic.pub.model.bean.EstateBean;
 import com.welbelia.basic.pub.model.bean.UserBean;
@@ -37,7 +38,11 @@ public class AppConfiguration extends BaseAppConfiguration {
         return (AppConfiguration) BaseAppConfiguration.getInstance();
     }
 
-    public UserBean getUserLoginBean() {
+    /** The logged-in user; throws when nobody is logged in. */
+    public UserBean getUserLoginBean() throws UserNotLoginException {
+        if (mUserLoginBean == null) {
+            throw new UserNotLoginException();
+        }
         return mUserLoginBean;
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.welbelia.basic.R;
+import com.welbelia.fun.accessControl.view.base.AccessControlActivity;
 import com.welbelia.fun.appPage.model.AppPageUrls;
 import com.welbelia.utils.resource.Toast;
 
@@ -20,6 +21,7 @@ public class AppPageStarterPresenter {
     private static final Map<String, Class<? extends Activity>> PAGES = new HashMap<>();
 
     static {
+        PAGES.put("accessControl/home", AccessControlActivity.class);
     }
 
     private final Activity mActivity;

@@ -23,4 +23,9 @@ public class EstateBean implements EstateInterface {
     public String getEstateId() {
         return mEstateId;
     }
+
+    /** The estate's id in the older systems (the access controllers'): the same estate id. */
+    public String getEstateId4Old() {
+        return mEstateId;
+    }
 }

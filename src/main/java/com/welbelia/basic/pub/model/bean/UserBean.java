@@ -1,6 +1,9 @@
 package com.welbelia.basic.pub.model.bean;
 
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.access.fun.accessControl.opendoorinfo.model.bean.OpenDoorInfoBean;
+
+import java.util.ArrayList;
 
 /**
  * The logged-in user, as the server's UserLogin answers it and as the app keeps it.
@@ -13,6 +16,8 @@ public class UserBean implements UserInterface {
     private String Email;
     private String Avatar;
     private int UserType;
+    /** The doors the user may open as staff, from the login answer. */
+    private ArrayList<OpenDoorInfoBean> OpenDoorPermission;
 
     @Override
     public String getUserId() {
@@ -43,5 +48,10 @@ public class UserBean implements UserInterface {
 
     public int getUserType() {
         return UserType;
+    }
+
+    /** The doors the user may open as staff; empty for a user with none. */
+    public ArrayList<OpenDoorInfoBean> getUserOpenDoorPermission() {
+        return OpenDoorPermission == null ? new ArrayList<OpenDoorInfoBean>() : OpenDoorPermission;
     }
 }

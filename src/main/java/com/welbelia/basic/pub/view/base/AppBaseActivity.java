@@ -60,11 +60,7 @@ public class AppBaseActivity extends AppCompatActivity implements UserBadAuthori
 
     @Override
     public UserInterface getUser_2() throws UserNotLoginException {
-        UserBean user = AppConfiguration.getInstance().getUserLoginBean();
-        if (user == null) {
-            throw new UserNotLoginException();
-        }
-        return user;
+        return AppConfiguration.getInstance().getUserLoginBean();
     }
 
     /**
@@ -76,13 +72,12 @@ public class AppBaseActivity extends AppCompatActivity implements UserBadAuthori
         return Observable.create(new Observable.OnSubscribe<UserInterface>() {
             @Override
             public void call(final Subscriber<? super UserInterface> subscriber) {
-                UserBean user = AppConfiguration.getInstance().getUserLoginBean();
-                if (user != null) {
-                    subscriber.onNext(user);
+                try {
+                    subscriber.onNext(getUser_2());
                     subscriber.onCompleted();
-                    return;
+                } catch (UserNotLoginException e) {
+                    showLoginDialog(subscriber);
                 }
-                showLoginDialog(subscriber);
             }
         });
     }

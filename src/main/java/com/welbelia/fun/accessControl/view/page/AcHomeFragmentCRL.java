@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.access.R;
 import com.welbelia.access.fun.accessControl.AccessControl;
@@ -230,10 +231,10 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
     }
 
     /**
-     * Always points at the official endpoint.
+     * Points at the server the app's setting names.
      */
     public static ServerOption getBgServerOption() {
-        return new ServerOption(WEBSERVICE_URL_OFFICIAL, REMOTE_INTERFACE);
+        return new ServerOption(ServerOptionConstants.getServerUrl(), REMOTE_INTERFACE);
     }
 
     /**
