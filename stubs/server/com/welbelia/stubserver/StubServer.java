@@ -99,6 +99,7 @@ public class StubServer {
         reset();
         FoundationMethods.register(this);
         MainMethods.register(this);
+        AccessMethods.register(this);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.createContext(FILES, this::handleFile);

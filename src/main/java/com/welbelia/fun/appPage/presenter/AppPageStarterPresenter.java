@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.welbelia.basic.R;
 import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
+import com.welbelia.fun.accessControl.view.base.AccessControlActivity;
 import com.welbelia.fun.appPage.model.AppPageUrls;
 import com.welbelia.utils.resource.Toast;
 
@@ -23,6 +24,7 @@ public class AppPageStarterPresenter {
     static {
         PAGES.put("goShopEcommerce/ecHome", ECommerceActivity.class);
         PAGES.put("goShopEcommerce/ecFlashSale", ECommerceActivity.class);
+        PAGES.put("accessControl/home", AccessControlActivity.class);
     }
 
     private final Activity mActivity;

@@ -77,15 +77,12 @@ public class AppBaseActivity extends AppCompatActivity implements UserBadAuthori
         return Observable.create(new Observable.OnSubscribe<UserInterface>() {
             @Override
             public void call(final Subscriber<? super UserInterface> subscriber) {
-                UserInterface user;
                 try {
-                    user = getUser_2();
+                    subscriber.onNext(getUser_2());
+                    subscriber.onCompleted();
                 } catch (UserNotLoginException e) {
                     showLoginDialog(subscriber);
-                    return;
                 }
-                subscriber.onNext(user);
-                subscriber.onCompleted();
             }
         });
     }
