@@ -4,11 +4,17 @@ import android.content.Context;
 
 /**
  * Stand-in for JPush's JPushInterface, a push service that cannot be had here: a plain stand-in.
- * There is no push registration, so the registration id is empty.
+ * There is no push registration, so the registration id is empty, and an alias ties nothing.
  */
 public class JPushInterface {
 
     public static String getRegistrationID(Context context) {
         return "";
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
     }
 }
