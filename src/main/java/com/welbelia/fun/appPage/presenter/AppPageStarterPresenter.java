@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.welbelia.basic.R;
 import com.welbelia.fun.appPage.model.AppPageUrls;
+import com.welbelia.fun.feedback.impl.MalfunctionActivity;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.HashMap;
@@ -20,6 +21,8 @@ public class AppPageStarterPresenter {
     private static final Map<String, Class<? extends Activity>> PAGES = new HashMap<>();
 
     static {
+        PAGES.put(MalfunctionActivity.PAGE_MALFUNCTION_LIST, MalfunctionActivity.class);
+        PAGES.put(MalfunctionActivity.PAGE_NEW_MALFUNCTION, MalfunctionActivity.class);
     }
 
     private final Activity mActivity;

@@ -1,11 +1,14 @@
 package com.welbelia.basic.pub.model.bean;
 
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.feedback.model.bean.FeedbackUserInterface;
+
+import java.util.Locale;
 
 /**
  * The logged-in user, as the server's UserLogin answers it and as the app keeps it.
  */
-public class UserBean implements UserInterface {
+public class UserBean implements UserInterface, FeedbackUserInterface {
     private String UserId;
     private String UserToken;
     private String UserName;
@@ -26,6 +29,12 @@ public class UserBean implements UserInterface {
 
     @Override
     public String getUserName() {
+        return UserName;
+    }
+
+    /** The server keeps one name, shown in every language. */
+    @Override
+    public String getUserName8LanguageMode(Locale languageMode) {
         return UserName;
     }
 

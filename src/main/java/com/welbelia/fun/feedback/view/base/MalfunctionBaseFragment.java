@@ -3,6 +3,7 @@ package com.welbelia.fun.feedback.view.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.welbelia.Module.bean.UserInterface;
@@ -134,5 +135,9 @@ public abstract class MalfunctionBaseFragment<V extends BaseView, P extends Base
     @Override
     public boolean onBackPressed() {
         return false;
+    }
+
+    public void showDialog(AlertDialog.Builder builder) {
+        builder.show();
     }
 }
