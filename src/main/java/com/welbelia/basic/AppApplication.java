@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.welbelia.access.fun.accessControl.AccessControlModule;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.fun.appPage.router.RouterManger;
+import com.welbelia.fun.feedback.FeedbackModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ public class AppApplication extends Application {
         AppConfiguration.init(this);
         initRouter();
         AccessControlModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
+        FeedbackModule.getInstance().init(this, true, true);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

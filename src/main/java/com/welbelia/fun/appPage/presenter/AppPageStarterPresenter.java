@@ -8,6 +8,7 @@ import com.welbelia.basic.R;
 import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
 import com.welbelia.fun.accessControl.view.base.AccessControlActivity;
 import com.welbelia.fun.appPage.model.AppPageUrls;
+import com.welbelia.fun.feedback.impl.MalfunctionActivity;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.HashMap;
@@ -25,6 +26,8 @@ public class AppPageStarterPresenter {
         PAGES.put("goShopEcommerce/ecHome", ECommerceActivity.class);
         PAGES.put("goShopEcommerce/ecFlashSale", ECommerceActivity.class);
         PAGES.put("accessControl/home", AccessControlActivity.class);
+        PAGES.put(MalfunctionActivity.PAGE_MALFUNCTION_LIST, MalfunctionActivity.class);
+        PAGES.put(MalfunctionActivity.PAGE_NEW_MALFUNCTION, MalfunctionActivity.class);
     }
 
     private final Activity mActivity;
