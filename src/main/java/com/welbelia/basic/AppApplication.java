@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppConfiguration.init(this);
+        FulModule.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
