@@ -10,6 +10,7 @@ import com.welbelia.access.fun.accessControl.AccessControlModule;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.fun.feedback.FeedbackModule;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ public class AppApplication extends Application {
         initRouter();
         AccessControlModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         FeedbackModule.getInstance().init(this, true, true);
+        FulModule.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -9,6 +9,7 @@ import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
 import com.welbelia.fun.accessControl.view.base.AccessControlActivity;
 import com.welbelia.fun.appPage.model.AppPageUrls;
 import com.welbelia.fun.feedback.impl.MalfunctionActivity;
+import com.welbelia.hongkong.wheelock.capri.fun.followUpList.view.base.FulGuidanceActivity;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.HashMap;
@@ -28,6 +29,7 @@ public class AppPageStarterPresenter {
         PAGES.put("accessControl/home", AccessControlActivity.class);
         PAGES.put(MalfunctionActivity.PAGE_MALFUNCTION_LIST, MalfunctionActivity.class);
         PAGES.put(MalfunctionActivity.PAGE_NEW_MALFUNCTION, MalfunctionActivity.class);
+        PAGES.put("wheelockFollowUpList/guidance", FulGuidanceActivity.class);
     }
 
     private final Activity mActivity;
