@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by pom.xml (exec-maven-plugin, generate-sources): unpacks the AARs, puts their
 # classes on the class path (target/classes) and compiles the merged resources with Debian's aapt
-# into target/resources.ap_ and the R classes into target/generated-sources/r.
+# into target/resources.ap_ and the R classes into target/generated-sources/r. Robolectric's own
+# AARs (target/test-aars) give their classes to target/test-classes.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -20,6 +21,12 @@ for aar in "$aars"/*.aar; do
   done
   [ -d "$dir"res ] && res_args+=(-S "$dir"res)
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir"AndroidManifest.xml | head -1)")
+done
+mkdir -p "$target/test-classes"
+for aar in "$target"/test-aars/*.aar; do
+  [ -f "$aar" ] || continue
+  unzip -qqo "$aar" classes.jar -d "${aar%.aar}"
+  unzip -qqo "${aar%.aar}/classes.jar" -x "META-INF/*" -d "$target/test-classes" >/dev/null
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -F "$target/resources.ap_" \

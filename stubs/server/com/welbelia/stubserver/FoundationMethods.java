@@ -21,7 +21,12 @@ class FoundationMethods {
             return answer;
         });
         server.register("GetSettingInfoDetail", request -> server.find("settinginfo", "SettingInfoId", String.valueOf(request.str("SettingInfoId"))));
-        server.register("GetSettingInfoList", request -> server.array("settinginfo"));
+        server.register("GetSettingInfoList", request -> {
+            if (server.array("settinginfo").size() == 0) {
+                throw new StubServer.Fail(StubServer.CODE_NO_MORE, "No data");
+            }
+            return server.array("settinginfo");
+        });
         server.register("GetSettingInfoMultiList", request -> {
             String status = request.str("StatusId");
             JsonArray matching = new JsonArray();

@@ -208,6 +208,10 @@ public class StubServer {
             if (secret != null && !MASTER_SECRET.equals(secret)) {
                 throw new Fail(CODE_BAD_MASTER_SECRET, "Bad MasterSecret");
             }
+            String estate = request.str("AppEstateId");
+            if (estate != null && !estate.equals(object("estate").get("AppEstateId").getAsString())) {
+                throw new Fail(CODE_FAIL, "This estate is not served");
+            }
             JsonElement data;
             synchronized (this) {
                 mCalls.merge(name, 1, Integer::sum);

@@ -46,6 +46,7 @@ public class RecordingView implements InvocationHandler {
                 return "RecordingView";
             case "showUserLoginUiAction":
                 calls.add(method.getName());
+                args.add(null);
                 return mUser == null ? Observable.never() : Observable.just(mUser);
             default:
                 calls.add(method.getName());
