@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppConfiguration.init(this);
+        HoaModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -12,6 +12,10 @@ public class RequestArg {
         mValue = value;
     }
 
+    public RequestArg(String name, long value) {
+        this(name, String.valueOf(value));
+    }
+
     public String getName() {
         return mName;
     }

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.welbelia.basic.R;
 import com.welbelia.fun.appPage.model.AppPageUrls;
+import com.welbelia.hongkong.wheelock.capri.fun.handoverAppointment.HoaActivity;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.HashMap;
@@ -20,6 +21,7 @@ public class AppPageStarterPresenter {
     private static final Map<String, Class<? extends Activity>> PAGES = new HashMap<>();
 
     static {
+        PAGES.put("handoverAppointment/home", HoaActivity.class);
     }
 
     private final Activity mActivity;

@@ -22,6 +22,11 @@ public class BaseBuzObjDataManager {
     }
 
     public interface GetBuzObjDetail4EditingArg {
+        /** The object was made on this device and is not on the server yet. */
+        boolean isLocalAdditionBuzObj();
+
+        /** The object being edited is kept on the device's disk. */
+        boolean isSaveLocalInDisk();
     }
 
     public interface GetBuzObjListArg {
