@@ -100,6 +100,7 @@ public class StubServer {
         FoundationMethods.register(this);
         MainMethods.register(this);
         AccessMethods.register(this);
+        HoaMethods.register(this);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.createContext(FILES, this::handleFile);
@@ -226,6 +227,10 @@ public class StubServer {
             String secret = request.str("MasterSecret");
             if (secret != null && !MASTER_SECRET.equals(secret)) {
                 throw new Fail(CODE_BAD_MASTER_SECRET, "Bad MasterSecret");
+            }
+            String estate = request.str("AppEstateId");
+            if (estate != null && !estate.equals(object("estate").get("AppEstateId").getAsString())) {
+                throw new Fail(CODE_FAIL, "This estate is not served");
             }
             JsonElement data;
             synchronized (this) {

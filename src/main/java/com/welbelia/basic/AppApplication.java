@@ -11,6 +11,7 @@ import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.fun.feedback.FeedbackModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ public class AppApplication extends Application {
         AccessControlModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         FeedbackModule.getInstance().init(this, true, true);
         FulModule.getInstance().init(this);
+        HoaModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -10,6 +10,7 @@ import com.welbelia.fun.accessControl.view.base.AccessControlActivity;
 import com.welbelia.fun.appPage.model.AppPageUrls;
 import com.welbelia.fun.feedback.impl.MalfunctionActivity;
 import com.welbelia.hongkong.wheelock.capri.fun.followUpList.view.base.FulGuidanceActivity;
+import com.welbelia.hongkong.wheelock.capri.fun.handoverAppointment.HoaActivity;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.HashMap;
@@ -30,6 +31,7 @@ public class AppPageStarterPresenter {
         PAGES.put(MalfunctionActivity.PAGE_MALFUNCTION_LIST, MalfunctionActivity.class);
         PAGES.put(MalfunctionActivity.PAGE_NEW_MALFUNCTION, MalfunctionActivity.class);
         PAGES.put("wheelockFollowUpList/guidance", FulGuidanceActivity.class);
+        PAGES.put("handoverAppointment/home", HoaActivity.class);
     }
 
     private final Activity mActivity;

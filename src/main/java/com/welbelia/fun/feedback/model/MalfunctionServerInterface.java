@@ -207,6 +207,12 @@ public class MalfunctionServerInterface {
         public boolean isLocalAdditionBuzObj() {
             return mIsLocalAddition;
         }
+
+        /** The record being edited is not kept on the device's disk. */
+        @Override
+        public boolean isSaveLocalInDisk() {
+            return false;
+        }
     }
 
     public static class GetMalfunctionMultiListArg implements BaseBuzObjDataManager.GetBuzObjMultiListArg {
