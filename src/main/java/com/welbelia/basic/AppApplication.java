@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.welbelia.AnnounceModule.AnnounceMvpModule;
 import com.welbelia.basic.pub.model.AppConfiguration;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppConfiguration.init(this);
+        AnnounceMvpModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate(), 1);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

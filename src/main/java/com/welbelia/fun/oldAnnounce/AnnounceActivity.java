@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.welbelia.AnnounceModule.AnnounceMvpModule;
@@ -173,7 +173,7 @@ public class AnnounceActivity extends AppBaseActivity implements AnnounceContain
         return intent;
     }
 
-    @BindView(R.id.toolbar)
+    @Bind(R.id.toolbar)
     Toolbar mToolbar;
     private AnnounceToolBarManager mToolBarManager;
     private String mNoticeClassName;
