@@ -27,7 +27,6 @@ import rx.functions.Func1;
 public class AnnounceDataPresenter<T> extends BasePresenter<AnnounceDataView<T>> {
     private final AnnounceServerInterface.Request<T> mRequest;
     private Subscription mSubscription;
-    private T mData;
 
     public AnnounceDataPresenter(AnnounceServerInterface.Request<T> request) {
         mRequest = request;
@@ -57,7 +56,6 @@ public class AnnounceDataPresenter<T> extends BasePresenter<AnnounceDataView<T>>
                 if (!isViewAttached()) {
                     return;
                 }
-                mData = data;
                 getView().showDataUi(data);
             }
         }, new Action1<Throwable>() {
@@ -94,10 +92,6 @@ public class AnnounceDataPresenter<T> extends BasePresenter<AnnounceDataView<T>>
             throwable.printStackTrace();
         }
         view.showFailUi();
-    }
-
-    public T getData() {
-        return mData;
     }
 
     @Override

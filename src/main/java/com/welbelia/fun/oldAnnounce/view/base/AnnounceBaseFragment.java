@@ -2,7 +2,6 @@ package com.welbelia.fun.oldAnnounce.view.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.welbelia.Module.bean.UserInterface;
@@ -34,7 +33,6 @@ public abstract class AnnounceBaseFragment<V extends BaseView, P extends BasePre
             throw new RuntimeException(context.getClass().getSimpleName() + " must be a FragmentActivity implementing AnnounceContainerView");
         }
         mContainerView = (AnnounceContainerView) context;
-        mFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
     }
 
     /** The page becomes the current one and gets a renewed toolbar before the presenter attaches. */
