@@ -101,6 +101,7 @@ public class StubServer {
         MainMethods.register(this);
         AccessMethods.register(this);
         HoaMethods.register(this);
+        AnnounceMethods.register(this);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.createContext(FILES, this::handleFile);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.welbelia.access.fun.accessControl.AccessControlModule;
+import com.welbelia.AnnounceModule.AnnounceMvpModule;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.fun.feedback.FeedbackModule;
@@ -32,6 +33,7 @@ public class AppApplication extends Application {
         FeedbackModule.getInstance().init(this, true, true);
         FulModule.getInstance().init(this);
         HoaModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
+        AnnounceMvpModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate(), 1);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
