@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.welbelia.access.fun.accessControl.AccessControlModule;
@@ -68,13 +69,18 @@ public class AppApplication extends Application {
     }
 
     /**
-     * The router, with the routes of its own services (the @Autowired injection) and of the
-     * modules' pages: the build runs no route generator or scanner, so they are added here.
+     * The router, with the routes of its own services (the @Autowired injection, the interceptors)
+     * and of the modules' pages: the build runs no route generator or scanner, so they are added
+     * here, before the router starts its services.
      */
     private void initRouter() {
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            LogisticsCenter.addRouteGroupDynamic(RouterManger.MerchantModuleAppPage.GROUP, new RouterManger.MerchantModuleAppPage.Routes());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
-        ARouter.getInstance().addRouteGroup(new RouterManger.MerchantModuleAppPage.Routes());
     }
 
     /** Finishes every open activity but the newest (the one asking). */

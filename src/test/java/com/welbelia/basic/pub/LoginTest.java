@@ -21,13 +21,12 @@ import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppTestBase {
 
     @Test
-    public void loginScreenSavesAndEmitsTheUserOnlyForTheRightPassword() {
+    public void loginScreenSavesAndEmitsTheUserOnlyForTheRightPassword() throws Exception {
         AppBaseActivity activity = Robolectric.buildActivity(AppBaseActivity.class).setup().get();
         final List<UserInterface> emitted = new ArrayList<>();
         activity.showUserLoginUiAction().subscribe(new Action1<UserInterface>() {
@@ -44,7 +43,7 @@ public class LoginTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
         assertTrue(emitted.isEmpty());
-        assertNull(AppConfiguration.getInstance().getUserLoginBean());
+        assertFalse(AppConfiguration.getInstance().ifIsLogin());
 
         ((EditText) dialog.findViewById(R.id.passwordEt_util_dialog_login)).setText("pass1234");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

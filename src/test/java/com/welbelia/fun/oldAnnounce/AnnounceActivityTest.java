@@ -30,7 +30,6 @@ import java.net.ServerSocket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +114,7 @@ public class AnnounceActivityTest extends AppTestBase {
     public void badTokenLogsOutAndNoUserAsksForLogin() {
         login("tk-stale");
         assertEquals(3, displayed(startClassList(), R.id.viewAnimator_announce_fragment_list));
-        assertNull(AppConfiguration.getInstance().getUserLoginBean());
+        assertFalse(AppConfiguration.getInstance().ifIsLogin());
         assertEquals("Your account has signed in elsewhere, please sign in again", ShadowToast.getTextOfLatestToast());
 
         assertEquals(3, displayed(startClassList(), R.id.viewAnimator_announce_fragment_list));

@@ -1,12 +1,10 @@
 package com.welbelia.fun.inboxMsg.presenter;
 
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
-import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.fun.inboxMsg.model.InboxMsgDataManager;
 import com.welbelia.fun.inboxMsg.view.inter.InboxMsgGetUnReadMsgCountView;
 import com.welbelia.utils.mvp.BasePresenter;
-import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 
 import rx.functions.Action1;
 
@@ -34,10 +32,8 @@ public class InboxMsgGetUnReadMsgCountPresenter extends BasePresenter<InboxMsgGe
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            if (isViewAttached() && throwable instanceof ErrorCodeException) {
-                                CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),
-                                        ((ErrorCodeException) throwable).getRequestStatus());
-                            }
+                            // The last count stays.
+                            throwable.printStackTrace();
                         }
                     });
         } catch (UserNotLoginException e) {
