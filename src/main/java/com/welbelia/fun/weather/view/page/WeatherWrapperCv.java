@@ -29,6 +29,8 @@ public class WeatherWrapperCv extends LinearLayout {
         removeAllViews();
         mTemperatureTv = new TextView(getContext());
         mDescriptionTv = new TextView(getContext());
+        mTemperatureTv.setTextColor(getResources().getColor(R.color.main_text_light));
+        mDescriptionTv.setTextColor(getResources().getColor(R.color.main_text_light));
         addView(mTemperatureTv);
         addView(mDescriptionTv);
     }
