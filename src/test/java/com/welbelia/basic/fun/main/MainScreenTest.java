@@ -219,6 +219,19 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(earlier.isFinishing());
     }
 
+    @Test
+    public void launchUploadsTheLoggedInUsersAccessLogs() throws Exception {
+        acceptedDisclaimer();
+        login();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "accessLog");
+        dir.mkdirs();
+        File log = new File(dir, "2026-12-17.log");
+        Files.write(log.toPath(), "D01 opened 08:01".getBytes(StandardCharsets.UTF_8));
+        launch();
+        assertEquals("D01 opened 08:01", server.array("main_accesslogs").get(0).getAsJsonObject().get("Content").getAsString());
+        assertFalse(log.exists());
+    }
+
     // Job 2: drawer
 
     @Test
