@@ -17,7 +17,7 @@ for aar in "$aars"/*.aar; do
   dir=${aar%.aar}/
   [ -d "$dir" ] && [ "$dir" -nt "$aar" ] || { rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; }
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -x "META-INF/*" -d "$target/classes" >/dev/null
+    [ -f "$jar" ] && unzip -qqo "$jar" -x "META-INF/*" -d "$target/classes" >/dev/null 2>&1
   done
   [ -d "$dir"res ] && res_args+=(-S "$dir"res)
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir"AndroidManifest.xml | head -1)")
@@ -26,7 +26,7 @@ mkdir -p "$target/test-classes"
 for aar in "$target"/test-aars/*.aar; do
   [ -f "$aar" ] || continue
   unzip -qqo "$aar" classes.jar -d "${aar%.aar}"
-  unzip -qqo "${aar%.aar}/classes.jar" -x "META-INF/*" -d "$target/test-classes" >/dev/null
+  unzip -qqo "${aar%.aar}/classes.jar" -x "META-INF/*" -d "$target/test-classes" >/dev/null 2>&1
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -F "$target/resources.ap_" \
