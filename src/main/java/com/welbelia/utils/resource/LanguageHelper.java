@@ -8,10 +8,11 @@ import java.util.Locale;
 public class LanguageHelper {
 
     /**
-     * {@code traditional} for Chinese other than simplified (Hong Kong, Taiwan), {@code simplified}
-     * for simplified Chinese, {@code english} for English and {@code other} for any other language.
+     * {@code simplified} for simplified Chinese, {@code traditional} for Chinese other than
+     * simplified (Hong Kong, Taiwan), {@code english} for English and {@code other} for any other
+     * language.
      */
-    public static <T> T chooseContentAccordingToLanguageMode(Locale languageMode, T traditional, T simplified, T english, T other) {
+    public static <T> T chooseContentAccordingToLanguageMode(Locale languageMode, T simplified, T traditional, T english, T other) {
         if (languageMode == null) {
             return other;
         }

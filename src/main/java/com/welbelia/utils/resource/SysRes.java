@@ -48,6 +48,6 @@ public class SysRes {
 
     /** The content for the language mode: traditional Chinese, simplified Chinese, else English. */
     public static <T> T chooseContentAccordingToLanguageMode(Locale languageMode, T traditional, T simplified, T english) {
-        return LanguageHelper.chooseContentAccordingToLanguageMode(languageMode, traditional, simplified, english, english);
+        return LanguageHelper.chooseContentAccordingToLanguageMode(languageMode, simplified, traditional, english, english);
     }
 }

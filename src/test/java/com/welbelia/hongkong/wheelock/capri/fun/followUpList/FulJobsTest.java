@@ -32,7 +32,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -120,8 +119,8 @@ public class FulJobsTest extends AppTestBase {
             picture.performClick();
             assertTrue(activity.isFinishing());
         }
-        assertEquals(R.drawable.en_1_guide_page_new_items, (int) shown.get(0));
-        assertEquals(3, new HashSet<>(shown).size());
+        assertEquals(Arrays.asList(R.drawable.en_1_guide_page_new_items, R.drawable.hk_1_guide_page_new_items,
+                R.drawable.cn_1_guide_page_new_items), shown);
     }
 
     @Test
