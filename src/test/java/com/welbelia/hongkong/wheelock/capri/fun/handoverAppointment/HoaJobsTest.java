@@ -21,6 +21,7 @@ import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -158,6 +159,37 @@ public class HoaJobsTest extends AppTestBase {
         view(R.id.hoa_selection_multi_date_fragment_hoa_doc_ly).performClick();
         assertEquals("Handover Documents", text(R.id.titleTv_hoa_tip_fragment));
         assertTrue(text(R.id.contentTv_hoa_tip_fragment).startsWith("Please bring to the handover: 1. the owner's HKID card"));
+
+        mActivity.onBackPressed();
+        assertNotNull(view(R.id.ReservationBtn_hoa_selection_multi_date_fragment));
+        mActivity.onBackPressed();
+        assertTrue(mActivity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rHK")
+    public void documentsTextFollowsAppLanguage() {
+        openHandoverHome();
+        view(R.id.hoa_selection_multi_date_fragment_hoa_doc_ly).performClick();
+        assertTrue(text(R.id.contentTv_hoa_tip_fragment).startsWith("\u6536\u6a13\u6642\u8acb\u5e36\u5099"));
+    }
+
+    @Test
+    public void missingDocumentsTextStaysOnSelection() {
+        server.array("hoa_other_info").remove(0);
+        openHandoverHome();
+        view(R.id.hoa_selection_multi_date_fragment_hoa_doc_ly).performClick();
+        assertEquals("No information yet", ShadowToast.getTextOfLatestToast());
+        assertNotNull(view(R.id.ReservationBtn_hoa_selection_multi_date_fragment));
+    }
+
+    @Test
+    public void tokenSignedInElsewhereLogsOutAndShowsNoDates() {
+        AppConfiguration.getInstance().setUserLoginBean(new Gson().fromJson("{UserId:'U1001',UserToken:'tk-old',UserName:'chan.taiman'}", UserBean.class)).commitSave();
+        openHandoverHome();
+        assertEquals("Your account has signed in elsewhere, please sign in again", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppConfiguration.getInstance().getUserLoginBean());
+        assertEquals(2, ((ViewAnimator) view(R.id.viewAnimator_hoa_selection_multi_date_fragment)).getDisplayedChild());
     }
 
     @Test
