@@ -97,6 +97,7 @@ public class StubServer {
         reset();
         FoundationMethods.register(this);
         AnnounceMethods.register(this);
+        HoaMethods.register(this);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.setExecutor(Executors.newCachedThreadPool());

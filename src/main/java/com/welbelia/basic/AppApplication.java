@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.welbelia.AnnounceModule.AnnounceMvpModule;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ public class AppApplication extends Application {
         AppConfiguration.init(this);
         FulModule.getInstance().init(this);
         AnnounceMvpModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate(), 1);
+        HoaModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

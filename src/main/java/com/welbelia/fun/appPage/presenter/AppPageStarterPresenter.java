@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.welbelia.basic.R;
 import com.welbelia.fun.appPage.model.AppPageUrls;
 import com.welbelia.hongkong.wheelock.capri.fun.followUpList.view.base.FulGuidanceActivity;
+import com.welbelia.hongkong.wheelock.capri.fun.handoverAppointment.HoaActivity;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.HashMap;
@@ -22,6 +23,7 @@ public class AppPageStarterPresenter {
 
     static {
         PAGES.put("wheelockFollowUpList/guidance", FulGuidanceActivity.class);
+        PAGES.put("handoverAppointment/home", HoaActivity.class);
     }
 
     private final Activity mActivity;
