@@ -23,7 +23,6 @@ public class AccessControl {
     private ModuleConfiguration mConfiguration;
     private List<OpenDoorInfoBean> mOpenDoorInfoList = new ArrayList<>();
     private ServerOption mServerOption;
-    private Context mContext;
 
     public static synchronized AccessControl getInstance() {
         if (sAccessControl == null) {
@@ -47,7 +46,6 @@ public class AccessControl {
 
     /** Runs after a ModuleConfiguration is made: the records then go to the given server. */
     public void init(Context context, ServerOption serverOption) {
-        mContext = context.getApplicationContext();
         mServerOption = serverOption;
     }
 
@@ -79,28 +77,18 @@ public class AccessControl {
      * makes it AccessControl's configuration, in place of the one before.
      */
     public static class ModuleConfiguration {
-        private final ServerOption mServerOption;
-        private final OpenDoorUserBean mOpenDoorUser;
         private final DoorController mDoorController;
         private ArrayList<OpenDoorInfoBean> mDoorInfoBeen;
 
         /**
+         * @param serverOption   the server the user's doors came from
+         * @param openDoorUser   the user; the controller is given the user's doors
          * @param doorController the door controller to talk to; null for the device's own
          */
         public ModuleConfiguration(ServerOption serverOption, OpenDoorUserBean openDoorUser, DoorController doorController) {
-            mServerOption = serverOption;
-            mOpenDoorUser = openDoorUser;
             mDoorController = doorController;
             mDoorInfoBeen = openDoorUser.getDoorBeen();
             getInstance().mConfiguration = this;
-        }
-
-        public ServerOption getServerOption() {
-            return mServerOption;
-        }
-
-        public OpenDoorUserBean getOpenDoorUser() {
-            return mOpenDoorUser;
         }
 
         public ArrayList<OpenDoorInfoBean> getDoorInfoBeen() {

@@ -10,10 +10,6 @@ public class OpenDoorInfoBean {
     private int GateType;
     private String DeviceName;
 
-    public String getDoorId() {
-        return DoorId;
-    }
-
     public String getChiName() {
         return ChiName;
     }
