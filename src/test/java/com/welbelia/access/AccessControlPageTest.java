@@ -140,6 +140,8 @@ public class AccessControlPageTest extends AppTestBase {
         assertEquals("AC-POOL-01", lastRecord().get("DeviceName").getAsString());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, loading.getVisibility());
+        activity.findViewById(R.id.openFailTv_ac_layout_access).performClick();
+        assertEquals(activity.getString(R.string.ac_open_fail_none), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -187,9 +189,6 @@ public class AccessControlPageTest extends AppTestBase {
         login("chan.taiman");
         server.array("access_bookings").get(0).getAsJsonObject().addProperty("DoorId", "D05");
         AccessControlActivity activity = openPage(true);
-        activity.findViewById(R.id.openFailTv_ac_layout_access).performClick();
-        assertEquals(activity.getString(R.string.ac_open_fail_none), ShadowToast.getTextOfLatestToast());
-
         clickOpen(activity);
         assertTrue(log(activity).contains("N/A: no door device answered"));
         activity.findViewById(R.id.openFailTv_ac_layout_access).performClick();
