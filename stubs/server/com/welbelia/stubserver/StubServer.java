@@ -98,6 +98,7 @@ public class StubServer {
         FoundationMethods.register(this);
         AnnounceMethods.register(this);
         HoaMethods.register(this);
+        AccessMethods.register(this);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.setExecutor(Executors.newCachedThreadPool());

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.welbelia.AnnounceModule.AnnounceMvpModule;
+import com.welbelia.access.fun.accessControl.AccessControlModule;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
@@ -26,6 +27,7 @@ public class AppApplication extends Application {
         FulModule.getInstance().init(this);
         AnnounceMvpModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate(), 1);
         HoaModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
+        AccessControlModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.welbelia.basic.R;
+import com.welbelia.fun.accessControl.view.base.AccessControlActivity;
 import com.welbelia.fun.appPage.model.AppPageUrls;
 import com.welbelia.hongkong.wheelock.capri.fun.followUpList.view.base.FulGuidanceActivity;
 import com.welbelia.hongkong.wheelock.capri.fun.handoverAppointment.HoaActivity;
@@ -24,6 +25,7 @@ public class AppPageStarterPresenter {
     static {
         PAGES.put("wheelockFollowUpList/guidance", FulGuidanceActivity.class);
         PAGES.put("handoverAppointment/home", HoaActivity.class);
+        PAGES.put("accessControl/home", AccessControlActivity.class);
     }
 
     private final Activity mActivity;

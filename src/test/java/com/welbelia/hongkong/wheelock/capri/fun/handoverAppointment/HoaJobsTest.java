@@ -188,7 +188,7 @@ public class HoaJobsTest extends AppTestBase {
         AppConfiguration.getInstance().setUserLoginBean(new Gson().fromJson("{UserId:'U1001',UserToken:'tk-old',UserName:'chan.taiman'}", UserBean.class)).commitSave();
         openHandoverHome();
         assertEquals("Your account has signed in elsewhere, please sign in again", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, AppConfiguration.getInstance().getUserLoginBean());
+        assertEquals(false, AppConfiguration.getInstance().ifIsLogin());
         assertEquals(2, ((ViewAnimator) view(R.id.viewAnimator_hoa_selection_multi_date_fragment)).getDisplayedChild());
     }
 
