@@ -92,10 +92,12 @@ public class StubServer {
     private final Map<String, Method> mMethods = new HashMap<>();
     private final Map<String, JsonElement> mTables = new HashMap<>();
     private final Map<String, Integer> mCalls = new HashMap<>();
+    private final Map<String, byte[]> mFiles = new HashMap<>();
 
     public StubServer(int port) throws IOException {
         reset();
         FoundationMethods.register(this);
+        FeedbackMethods.register(this);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.setExecutor(Executors.newCachedThreadPool());
@@ -129,6 +131,7 @@ public class StubServer {
     public synchronized void reset() throws IOException {
         mTables.clear();
         mCalls.clear();
+        mFiles.clear();
         try (DirectoryStream<Path> files = Files.newDirectoryStream(DATA_DIR, "*.json")) {
             for (Path file : files) {
                 try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
@@ -183,6 +186,12 @@ public class StubServer {
         return result;
     }
 
+    /** Keeps a file the app sent (until the next reset) and returns the URL a GET fetches it from. */
+    public synchronized String putFile(String name, byte[] bytes) {
+        mFiles.put(name, bytes);
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/files/" + name;
+    }
+
     /** The first object of {@code table} whose {@code key} equals {@code value}, or null. */
     public JsonObject find(String table, String key, String value) {
         for (JsonElement e : array(table)) {
@@ -196,6 +205,19 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/files/")) {
+            byte[] file;
+            synchronized (this) {
+                file = mFiles.get(path.substring("/files/".length()));
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         String name = path.substring(path.lastIndexOf('/') + 1);
         JsonObject answer = new JsonObject();
         try {

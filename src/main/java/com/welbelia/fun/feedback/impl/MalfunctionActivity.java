@@ -83,7 +83,8 @@ public class MalfunctionActivity extends AppBaseActivity implements MalfunctionC
         if (getSupportFragmentManager().getBackStackEntryCount() <= BACK_STACK_ENTRY_COUNT) {
             finish();
         } else {
-            getSupportFragmentManager().popBackStackImmediate();
+            // Not immediate: a page may go back while the fragment manager is still showing it.
+            getSupportFragmentManager().popBackStack();
         }
     }
 
