@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.welbelia.fun.appPage.model.AppPageUrls;
@@ -39,6 +40,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +171,11 @@ public class NewFeedbackTest extends FeedbackTestBase {
         assertEquals("Wall", stored.get("MalfunctionClassTwoName").getAsString());
         assertEquals(2, stored.getAsJsonArray("MalfunctionImage").size());
         assertEquals("The pipe joint", stored.getAsJsonArray("MalfunctionImage").get(1).getAsJsonObject().get("Content").getAsString());
+
+        clickRow(R.id.list_rv_malfunction_fragment_list, 0);
+        assertEquals(2, rowCount(R.id.malItemRv_malfunction_fragment_detail));
+        ImageView uploaded = row(R.id.malItemRv_malfunction_fragment_detail, 1).findViewById(R.id.Iv_malfunction_item_malitem);
+        assertNotNull(uploaded.getDrawable());
     }
 
     @Test
