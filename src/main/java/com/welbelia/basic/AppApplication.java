@@ -9,6 +9,7 @@ import com.welbelia.access.fun.accessControl.AccessControlModule;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
+import com.welbelia.fun.feedback.FeedbackModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ public class AppApplication extends Application {
         AnnounceMvpModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate(), 1);
         HoaModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         AccessControlModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
+        FeedbackModule.getInstance().init(this, true, true);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

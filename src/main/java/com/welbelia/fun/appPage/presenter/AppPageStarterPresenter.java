@@ -9,6 +9,7 @@ import com.welbelia.fun.accessControl.view.base.AccessControlActivity;
 import com.welbelia.fun.appPage.model.AppPageUrls;
 import com.welbelia.hongkong.wheelock.capri.fun.followUpList.view.base.FulGuidanceActivity;
 import com.welbelia.hongkong.wheelock.capri.fun.handoverAppointment.HoaActivity;
+import com.welbelia.fun.feedback.impl.MalfunctionActivity;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.HashMap;
@@ -26,6 +27,8 @@ public class AppPageStarterPresenter {
         PAGES.put("wheelockFollowUpList/guidance", FulGuidanceActivity.class);
         PAGES.put("handoverAppointment/home", HoaActivity.class);
         PAGES.put("accessControl/home", AccessControlActivity.class);
+        PAGES.put(MalfunctionActivity.PAGE_MALFUNCTION_LIST, MalfunctionActivity.class);
+        PAGES.put(MalfunctionActivity.PAGE_NEW_MALFUNCTION, MalfunctionActivity.class);
     }
 
     private final Activity mActivity;
