@@ -4,14 +4,11 @@ import android.util.Base64;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
-import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
 import com.welbelia.fun.feedback.model.bean.FeedbackUserInterface;
 import com.welbelia.fun.feedback.model.bean.MalfunctionBean;
-import com.welbelia.utils.resource.SysRes;
-import com.welbelia.utils.serverrequest.HttpRequestableV2;
+import com.welbelia.utils.serverrequest.JsonDataRequest;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
 import com.welbelia.utils.serverrequest.RequestArg;
 
@@ -27,13 +24,7 @@ import java.io.InputStream;
 public class MalfunctionServerInterface {
 
     private static JsonObject newBaseArguments(FeedbackUserInterface user) {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("Version", "1.0.0");
-        jsonObject.addProperty("MasterSecret", ServerUtil.getBgServerOption().getMasterSecret());
-        jsonObject.addProperty("AppEstateId", AppConfiguration.getInstance().getCurrentSelectedEstate().getAppEstateId());
-        jsonObject.addProperty("DeviceInfo", SysRes.getDeviceInfo(BaseAppConfiguration.getContext()));
-        jsonObject.addProperty("ClientType", 2);
-        jsonObject.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(BaseAppConfiguration.getInstance().getLanguageMode(), 3, 2, 1));
+        JsonObject jsonObject = ServerUtil.newBaseArguments();
         if (user != null) {
             jsonObject.addProperty("UserToken", user.getUserToken());
             jsonObject.addProperty("UserId", user.getUserId());
@@ -41,37 +32,7 @@ public class MalfunctionServerInterface {
         return jsonObject;
     }
 
-    private static RequestArg[] jsonData(JsonObject jsonObject) {
-        return new RequestArg[]{new RequestArg("JsonData", jsonObject.toString())};
-    }
-
-    /** A request of the given method with the given JsonData. */
-    private abstract static class Request implements HttpRequestableV2 {
-        private final String mMethodName;
-        private final String mDescription;
-
-        Request(String methodName, String description) {
-            mMethodName = methodName;
-            mDescription = description;
-        }
-
-        @Override
-        public String getMethodName() {
-            return mMethodName;
-        }
-
-        @Override
-        public String getMethodDescription() {
-            return mDescription;
-        }
-
-        @Override
-        public String getTypeTag() {
-            return null;
-        }
-    }
-
-    public static class GetMalfunctionDetail extends Request {
+    public static class GetMalfunctionDetail extends JsonDataRequest {
         private final GetMalfunctionDetailArg mArg;
 
         public GetMalfunctionDetail(GetMalfunctionDetailArg arg) {
@@ -80,10 +41,10 @@ public class MalfunctionServerInterface {
         }
 
         @Override
-        public RequestArg[] getHttpRequestArgs() {
+        protected JsonObject getJsonData() {
             JsonObject json = newBaseArguments(mArg.mUser);
             json.addProperty("MalfunctionId", mArg.mMalfunctionId);
-            return jsonData(json);
+            return json;
         }
     }
 
@@ -100,7 +61,7 @@ public class MalfunctionServerInterface {
             JsonObject json = newBaseArguments(mArg.mUser);
             json.addProperty("CurrentServerTime", getStartTag());
             json.addProperty("page", page);
-            return jsonData(json);
+            return new RequestArg[]{new RequestArg("JsonData", json.toString())};
         }
 
         @Override
@@ -114,22 +75,22 @@ public class MalfunctionServerInterface {
         }
     }
 
-    public static class GetMalTypeList extends Request {
+    public static class GetMalTypeList extends JsonDataRequest {
 
         public GetMalTypeList(GetMalTypeListArg arg) {
             super("GetMalfunctionTypeList", "The class levels with their classes");
         }
 
         @Override
-        public RequestArg[] getHttpRequestArgs() {
-            return jsonData(newBaseArguments(null));
+        protected JsonObject getJsonData() {
+            return newBaseArguments(null);
         }
     }
 
     /**
      * A new record with its pictures: each item's local file goes with it, Base64 encoded.
      */
-    public static class UploadMalfunction extends Request {
+    public static class UploadMalfunction extends JsonDataRequest {
         private final UploadMalfunctionArg mArg;
 
         public UploadMalfunction(UploadMalfunctionArg arg) {
@@ -138,7 +99,7 @@ public class MalfunctionServerInterface {
         }
 
         @Override
-        public RequestArg[] getHttpRequestArgs() {
+        protected JsonObject getJsonData() {
             MalfunctionBean bean = mArg.mMalfunctionBean;
             JsonObject json = newBaseArguments(mArg.mUser);
             json.addProperty("Title", bean.getTitle());
@@ -159,7 +120,7 @@ public class MalfunctionServerInterface {
                 items.add(itemJson);
             }
             json.add("MalfunctionImage", items);
-            return jsonData(json);
+            return json;
         }
 
         private static String readBase64(String path) {

@@ -17,8 +17,7 @@ import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.resource.SysRes;
-import com.welbelia.utils.serverrequest.HttpRequestableV2;
-import com.welbelia.utils.serverrequest.RequestArg;
+import com.welbelia.utils.serverrequest.JsonDataRequest;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 import java.lang.reflect.Type;
@@ -35,35 +34,17 @@ import rx.functions.Func1;
 public class AccessServerInterface {
 
     /** A request of the given method with the given JsonData. */
-    private static class Request implements HttpRequestableV2 {
-        private final String mMethodName;
-        private final String mDescription;
+    private static class Request extends JsonDataRequest {
         private final JsonObject mJsonData;
 
         Request(String methodName, String description, JsonObject jsonData) {
-            mMethodName = methodName;
-            mDescription = description;
+            super(methodName, description);
             mJsonData = jsonData;
         }
 
         @Override
-        public RequestArg[] getHttpRequestArgs() {
-            return new RequestArg[]{new RequestArg("JsonData", mJsonData.toString())};
-        }
-
-        @Override
-        public String getMethodName() {
-            return mMethodName;
-        }
-
-        @Override
-        public String getMethodDescription() {
-            return mDescription;
-        }
-
-        @Override
-        public String getTypeTag() {
-            return null;
+        protected JsonObject getJsonData() {
+            return mJsonData;
         }
     }
 

@@ -2,12 +2,9 @@ package com.welbelia.basic.fun.settinginfo.model;
 
 import com.google.gson.JsonObject;
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
-import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
-import com.welbelia.utils.resource.SysRes;
-import com.welbelia.utils.serverrequest.HttpRequestableV2;
+import com.welbelia.utils.serverrequest.JsonDataRequest;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
 import com.welbelia.utils.serverrequest.RequestArg;
 
@@ -17,48 +14,7 @@ import com.welbelia.utils.serverrequest.RequestArg;
  */
 public class SettingInfoServerInterface {
 
-    private static JsonObject newBaseArguments() {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("Version", "1.0.0");
-        jsonObject.addProperty("MasterSecret", ServerUtil.getBgServerOption().getMasterSecret());
-        jsonObject.addProperty("AppEstateId", AppConfiguration.getInstance().getCurrentSelectedEstate().getAppEstateId());
-        jsonObject.addProperty("DeviceInfo", SysRes.getDeviceInfo(BaseAppConfiguration.getContext()));
-        jsonObject.addProperty("ClientType", 2);
-        jsonObject.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(BaseAppConfiguration.getInstance().getLanguageMode(), 3, 2, 1));
-        return jsonObject;
-    }
-
-    private static RequestArg[] jsonData(JsonObject jsonObject) {
-        return new RequestArg[]{new RequestArg("JsonData", jsonObject.toString())};
-    }
-
-    /** A request of the given method with the given JsonData. */
-    private abstract static class Request implements HttpRequestableV2 {
-        private final String mMethodName;
-        private final String mDescription;
-
-        Request(String methodName, String description) {
-            mMethodName = methodName;
-            mDescription = description;
-        }
-
-        @Override
-        public String getMethodName() {
-            return mMethodName;
-        }
-
-        @Override
-        public String getMethodDescription() {
-            return mDescription;
-        }
-
-        @Override
-        public String getTypeTag() {
-            return null;
-        }
-    }
-
-    public static class GetSettingInfoDetail extends Request {
+    public static class GetSettingInfoDetail extends JsonDataRequest {
         private final GetSettingInfoDetailArg mArg;
 
         public GetSettingInfoDetail(GetSettingInfoDetailArg arg) {
@@ -67,22 +23,22 @@ public class SettingInfoServerInterface {
         }
 
         @Override
-        public RequestArg[] getHttpRequestArgs() {
-            JsonObject json = newBaseArguments();
+        protected JsonObject getJsonData() {
+            JsonObject json = ServerUtil.newBaseArguments();
             json.addProperty("SettingInfoId", mArg.mSettingInfoId);
-            return jsonData(json);
+            return json;
         }
     }
 
-    public static class GetSettingInfoList extends Request {
+    public static class GetSettingInfoList extends JsonDataRequest {
 
         public GetSettingInfoList(GetSettingInfoListArg arg) {
             super("GetSettingInfoList", "Every record");
         }
 
         @Override
-        public RequestArg[] getHttpRequestArgs() {
-            return jsonData(newBaseArguments());
+        protected JsonObject getJsonData() {
+            return ServerUtil.newBaseArguments();
         }
     }
 
@@ -96,11 +52,11 @@ public class SettingInfoServerInterface {
 
         @Override
         public RequestArg[] getHttpRequestArgs() {
-            JsonObject json = newBaseArguments();
+            JsonObject json = ServerUtil.newBaseArguments();
             json.addProperty("StatusId", mArg.mSettingInfoStatusId);
             json.addProperty("CurrentServerTime", getStartTag());
             json.addProperty("page", page);
-            return jsonData(json);
+            return new RequestArg[]{new RequestArg("JsonData", json.toString())};
         }
 
         @Override
@@ -114,7 +70,7 @@ public class SettingInfoServerInterface {
         }
     }
 
-    public static class UploadSettingInfo extends Request {
+    public static class UploadSettingInfo extends JsonDataRequest {
         private final UploadSettingInfoArg mArg;
 
         public UploadSettingInfo(UploadSettingInfoArg arg) {
@@ -123,15 +79,15 @@ public class SettingInfoServerInterface {
         }
 
         @Override
-        public RequestArg[] getHttpRequestArgs() {
-            JsonObject json = newBaseArguments();
+        protected JsonObject getJsonData() {
+            JsonObject json = ServerUtil.newBaseArguments();
             json.addProperty("SettingInfoId", mArg.mSettingInfoId);
             json.addProperty("Name", mArg.mName);
-            return jsonData(json);
+            return json;
         }
     }
 
-    public static class EditSettingInfo extends Request {
+    public static class EditSettingInfo extends JsonDataRequest {
         private final EditSettingInfoArg mArg;
 
         public EditSettingInfo(EditSettingInfoArg arg) {
@@ -140,12 +96,12 @@ public class SettingInfoServerInterface {
         }
 
         @Override
-        public RequestArg[] getHttpRequestArgs() {
-            JsonObject json = newBaseArguments();
+        protected JsonObject getJsonData() {
+            JsonObject json = ServerUtil.newBaseArguments();
             json.addProperty("UserToken", mArg.mUser.getUserToken());
             json.addProperty("UserId", mArg.mUser.getUserId());
             json.addProperty("SettingInfoId", mArg.mSettingInfoId);
-            return jsonData(json);
+            return json;
         }
     }
 
