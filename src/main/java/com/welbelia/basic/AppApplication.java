@@ -7,13 +7,13 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
-import com.welbelia.access.fun.accessControl.AccessControlModule;
 import com.welbelia.AnnounceModule.AnnounceMvpModule;
+import com.welbelia.access.fun.accessControl.AccessControlModule;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.fun.appPage.router.RouterManger;
-import com.welbelia.fun.feedback.FeedbackModule;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
+import com.welbelia.fun.feedback.FeedbackModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public class AppApplication extends Application {
         super.onCreate();
         AppConfiguration.init(this);
         initRouter();
+        FulModule.getInstance().init(this);
+        AnnounceMvpModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate(), 1);
+        HoaModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         AccessControlModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         FeedbackModule.getInstance().init(this, true, true);
-        FulModule.getInstance().init(this);
-        HoaModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
-        AnnounceMvpModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate(), 1);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

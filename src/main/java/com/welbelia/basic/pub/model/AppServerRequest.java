@@ -4,31 +4,21 @@ import com.google.gson.JsonObject;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.basic.pub.model.bean.UserBean;
 import com.welbelia.utils.mvp.model.ModelSource;
-import com.welbelia.utils.resource.SysRes;
-import com.welbelia.utils.serverrequest.HttpRequestableV2;
-import com.welbelia.utils.serverrequest.RequestArg;
+import com.welbelia.utils.serverrequest.JsonDataRequest;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * One request of the app's backend with one JsonData field: the common fields (as the login
- * request sends them), the user's when one is given, and the request's own.
+ * One request of the app's backend: the base arguments, the user's when one is given, and the
+ * request's own; and the answer's Data as an observable.
  */
-public class AppServerRequest implements HttpRequestableV2 {
-    private final String mMethodName;
-    private final JsonObject mJson;
+public class AppServerRequest extends JsonDataRequest {
+    private final JsonObject mJson = ServerUtil.newBaseArguments();
 
     public AppServerRequest(String methodName, UserBean user) {
-        mMethodName = methodName;
-        mJson = new JsonObject();
-        mJson.addProperty("Version", "1.0.0");
-        mJson.addProperty("MasterSecret", ServerUtil.getBgServerOption().getMasterSecret());
-        mJson.addProperty("AppEstateId", AppConfiguration.getInstance().getCurrentSelectedEstate().getAppEstateId());
-        mJson.addProperty("DeviceInfo", SysRes.getDeviceInfo(BaseAppConfiguration.getContext()));
-        mJson.addProperty("ClientType", 2);
-        mJson.addProperty("Language", SysRes.chooseContentAccordingToLanguageMode(AppConfiguration.getInstance().getLanguageMode(), 3, 2, 1));
+        super(methodName, methodName);
         if (user != null) {
             mJson.addProperty("UserId", user.getUserId());
             mJson.addProperty("UserToken", user.getUserToken());
@@ -40,6 +30,11 @@ public class AppServerRequest implements HttpRequestableV2 {
         return this;
     }
 
+    @Override
+    protected JsonObject getJsonData() {
+        return mJson;
+    }
+
     /** The answer's Data through {@code parse}, from the given server. */
     public <T> Observable<T> observable(ServerOption serverOption, Func1<String, T> parse) {
         return new ModelSource<T>(BaseAppConfiguration.getContext(), serverOption, this, parse).Observable();
@@ -48,25 +43,5 @@ public class AppServerRequest implements HttpRequestableV2 {
     /** The answer's Data through {@code parse}, from the app's backend. */
     public <T> Observable<T> observable(Func1<String, T> parse) {
         return observable(ServerUtil.getBgServerOption(), parse);
-    }
-
-    @Override
-    public RequestArg[] getHttpRequestArgs() {
-        return new RequestArg[]{new RequestArg("JsonData", mJson.toString())};
-    }
-
-    @Override
-    public String getMethodName() {
-        return mMethodName;
-    }
-
-    @Override
-    public String getMethodDescription() {
-        return mMethodName;
-    }
-
-    @Override
-    public String getTypeTag() {
-        return null;
     }
 }

@@ -8,9 +8,9 @@ import com.welbelia.basic.R;
 import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
 import com.welbelia.fun.accessControl.view.base.AccessControlActivity;
 import com.welbelia.fun.appPage.model.AppPageUrls;
-import com.welbelia.fun.feedback.impl.MalfunctionActivity;
 import com.welbelia.hongkong.wheelock.capri.fun.followUpList.view.base.FulGuidanceActivity;
 import com.welbelia.hongkong.wheelock.capri.fun.handoverAppointment.HoaActivity;
+import com.welbelia.fun.feedback.impl.MalfunctionActivity;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.HashMap;
@@ -27,11 +27,11 @@ public class AppPageStarterPresenter {
     static {
         PAGES.put("goShopEcommerce/ecHome", ECommerceActivity.class);
         PAGES.put("goShopEcommerce/ecFlashSale", ECommerceActivity.class);
+        PAGES.put("wheelockFollowUpList/guidance", FulGuidanceActivity.class);
+        PAGES.put("handoverAppointment/home", HoaActivity.class);
         PAGES.put("accessControl/home", AccessControlActivity.class);
         PAGES.put(MalfunctionActivity.PAGE_MALFUNCTION_LIST, MalfunctionActivity.class);
         PAGES.put(MalfunctionActivity.PAGE_NEW_MALFUNCTION, MalfunctionActivity.class);
-        PAGES.put("wheelockFollowUpList/guidance", FulGuidanceActivity.class);
-        PAGES.put("handoverAppointment/home", HoaActivity.class);
     }
 
     private final Activity mActivity;

@@ -2,9 +2,9 @@ package com.welbelia.basic.pub.model.bean;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.access.fun.accessControl.opendoorinfo.model.bean.OpenDoorInfoBean;
-import com.welbelia.fun.feedback.model.bean.FeedbackUserInterface;
 
 import java.util.ArrayList;
+import com.welbelia.fun.feedback.model.bean.FeedbackUserInterface;
 import java.util.Locale;
 
 /**
