@@ -96,6 +96,7 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         reset();
         FoundationMethods.register(this);
+        StampsMethods.register(this);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.setExecutor(Executors.newCachedThreadPool());

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.welbelia.basic.pub.model.AppConfiguration;
+import com.welbelia.basic.pub.model.ServerUtil;
+import com.welbelia.fun.loyaltyProgram.LoyaltyProgramModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,8 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppConfiguration.init(this);
+        LoyaltyProgramModule.getInstance().init(this, ServerUtil.getBgServerOption(), AppConfiguration.getInstance().getCurrentSelectedEstate(),
+                true, false, getString(R.string.stamps_app_merchant_id));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

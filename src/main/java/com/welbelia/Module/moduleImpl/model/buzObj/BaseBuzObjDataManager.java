@@ -22,6 +22,11 @@ public class BaseBuzObjDataManager {
     }
 
     public interface GetBuzObjDetail4EditingArg {
+        /** The object is a new one, made on the device and not uploaded yet. */
+        boolean isLocalAdditionBuzObj();
+
+        /** The object being edited is kept on the device's disk. */
+        boolean isSaveLocalInDisk();
     }
 
     public interface GetBuzObjListArg {

@@ -274,7 +274,7 @@ public class StampsServerInterface {
     }
 
     /**
-     * Payload is the base arguments only, on both sides.
+     * Payload is the base arguments plus the record's id, on both sides.
      */
     public static class GetStampsDetail implements HttpRequestableV2 {
         private GetStampsDetailArg mArg;
@@ -297,7 +297,7 @@ public class StampsServerInterface {
                         JsonObject targetObj = new JsonObject();
                         targetObj.addProperty("Version", "1.0.0");
                         setBaseArguments(targetObj);
-
+                        targetObj.addProperty("UserStampRecordId", src.getStampsId());
                         return targetObj;
                     }
                 };
@@ -308,7 +308,7 @@ public class StampsServerInterface {
                         JsonObject targetObj = new JsonObject();
                         targetObj.addProperty("Version", "1.0.0");
                         setBaseArguments(targetObj);
-
+                        targetObj.addProperty("UserStampRecordId", src.getStampsId());
                         return targetObj;
                     }
                 };
@@ -424,8 +424,7 @@ public class StampsServerInterface {
         private final String mStampsId;
 
         /**
-         * getIdStr returns this same stamps id. The GetStampsDetail payload itself does not
-         * include it.
+         * getIdStr returns this same stamps id, which GetStampsDetail sends as UserStampRecordId.
          */
         public GetStampsDetailArg(String stampsId) {
             mStampsId = stampsId;

@@ -242,6 +242,7 @@ public class StampsMultiListFragment extends StampsBaseFragment implements Stamp
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
+                    mStampsMultiListPresenter.selectStamps(holder.getAdapterPosition());
                 }
             });
         }
@@ -292,7 +293,7 @@ public class StampsMultiListFragment extends StampsBaseFragment implements Stamp
     @Override
     public void showSelectedStampsUiAction(StampsBean stampsBean) {
         long stampsId = stampsBean.getStampsId();
-        this.getContainerView().showStampsDetailPage(this.getActivity(), this, stampsId)
+        this.getContainerView().showStampsDetailPage(this.getActivity(), this, String.valueOf(stampsId))
                 .subscribe(new Action1<Result<StampsMultiListFragment>>() {
                     @Override
                     public void call(Result<StampsMultiListFragment> stampsMultiListFragmentResult) {
