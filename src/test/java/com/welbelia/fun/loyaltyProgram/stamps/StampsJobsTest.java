@@ -41,7 +41,7 @@ public class StampsJobsTest extends AppTestBase {
                 "{UserId:'U1001',UserToken:'" + token + "',UserName:'chan.taiman'}", UserBean.class)).commitSave();
     }
 
-    /** The activity the last start method or page opening asked for, created and shown. */
+    /** Creates and shows the StampsActivity that the intent starts. */
     private static StampsActivity open(Intent intent) {
         StampsActivity activity = Robolectric.buildActivity(StampsActivity.class, intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
