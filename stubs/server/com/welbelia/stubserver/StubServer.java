@@ -103,6 +103,7 @@ public class StubServer {
         AccessMethods.register(this);
         FeedbackMethods.register(this);
         MainMethods.register(this);
+        StampsMethods.register(this);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.createContext(FILES, this::handleFile);

@@ -14,6 +14,8 @@ import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
 import com.welbelia.fun.feedback.FeedbackModule;
+import com.welbelia.basic.pub.model.ServerUtil;
+import com.welbelia.fun.loyaltyProgram.LoyaltyProgramModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,8 @@ public class AppApplication extends Application {
         HoaModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         AccessControlModule.getInstance().init(this, AppConfiguration.getInstance().getCurrentSelectedEstate());
         FeedbackModule.getInstance().init(this, true, true);
+        LoyaltyProgramModule.getInstance().init(this, ServerUtil.getBgServerOption(), AppConfiguration.getInstance().getCurrentSelectedEstate(),
+                true, false, getString(R.string.stamps_app_merchant_id));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
