@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$merchant;
 import com.welbelia.AnnounceModule.AnnounceMvpModule;
 import com.welbelia.access.fun.accessControl.AccessControlModule;
 import com.welbelia.basic.pub.model.AppConfiguration;
@@ -73,14 +74,14 @@ public class AppApplication extends Application {
     }
 
     /**
-     * The router, with the routes of its own services (the @Autowired injection, the interceptors)
-     * and of the modules' pages: the build runs no route generator or scanner, so they are added
-     * here, before the router starts its services.
+     * The router, with the route groups its annotation processor made: those of its own services
+     * (the @Autowired injection, the interceptors) and of the modules' pages. Nothing here scans the
+     * app for them, so they are added before the router starts its services.
      */
     private void initRouter() {
         try {
             LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
-            LogisticsCenter.addRouteGroupDynamic(RouterManger.MerchantModuleAppPage.GROUP, new RouterManger.MerchantModuleAppPage.Routes());
+            LogisticsCenter.addRouteGroupDynamic(RouterManger.MerchantModuleAppPage.GROUP, new ARouter$$Group$$merchant());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -3,15 +3,18 @@ package com.welbelia.ecommerce.function.e_commerce;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.ecommerce.R;
 import com.welbelia.fun.appPage.model.AppPageUrls;
+import com.welbelia.fun.appPage.router.RouterManger;
 
 /**
  * The shop pages: the go-shop home, the D1 flash sale (by the app-page URL it is started with)
  * and the service merchants (started through the router), for the configured estate.
  */
+@Route(path = RouterManger.MerchantModuleAppPage.MerchantStart.PATH)
 public class ECommerceActivity extends AppBaseActivity {
 
     @Override

@@ -1,17 +1,10 @@
 package com.welbelia.fun.appPage.router;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
-import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
-
-import java.util.Map;
 
 /**
- * The pages other modules open through the router, and the route groups that map their paths
- * (registered with the router when the app starts).
+ * The pages other modules open through the router.
  */
 public class RouterManger {
 
@@ -23,14 +16,6 @@ public class RouterManger {
 
             public static void routerNavigation() {
                 ARouter.getInstance().build(PATH).navigation(BaseAppConfiguration.getContext());
-            }
-        }
-
-        /** The merchant module's routes. */
-        public static class Routes implements IRouteGroup {
-            @Override
-            public void loadInto(Map<String, RouteMeta> atlas) {
-                atlas.put(MerchantStart.PATH, RouteMeta.build(RouteType.ACTIVITY, ECommerceActivity.class, MerchantStart.PATH, GROUP, null, -1, Integer.MIN_VALUE));
             }
         }
     }
