@@ -362,7 +362,7 @@ public class MainScreenTest extends AppTestBase {
         server.find("users", "UserId", "U1001").addProperty("UserToken", "tk-new");
         controller.pause().resume();
         assertFalse(AppConfiguration.getInstance().ifIsLogin());
-        assertEquals("40004", ShadowToast.getTextOfLatestToast());
+        assertEquals("You have been logged out, please log in again", ShadowToast.getTextOfLatestToast());
     }
 
     private static void sleep(long ms) {

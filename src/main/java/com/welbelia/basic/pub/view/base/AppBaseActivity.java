@@ -23,6 +23,7 @@ import com.welbelia.fun.appPage.presenter.AppPageStarterPresenter;
 import com.welbelia.fun.appPage.view.inter.AppPageContainerAppView;
 import com.welbelia.utils.mvp.BaseView;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.resource.Toast;
 
@@ -145,11 +146,12 @@ public class AppBaseActivity extends AppCompatActivity implements UserBadAuthori
                 }).Observable();
     }
 
-    /** Logs the user out and says why. */
+    /** Logs the user out and says why: the server's message, or for the bare code 40004 the app's own. */
     @Override
     public void showKickOutUiAction(String msg) {
         AppConfiguration.getInstance().setUserLoginBean(null).commitSave();
-        showInfo(msg);
+        boolean isCode = String.valueOf(ServerResultErrorCodePreHandler.CODE_KICKED_OUT).equals(msg);
+        showInfo(isCode ? getString(R.string.util_toast_kicked_out) : msg);
     }
 
     @Override
