@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjCache;
 import com.welbelia.basic.fun.settinginfo.model.bean.ResultBean;
 import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.ServerUtil;
@@ -228,38 +229,7 @@ public class FeedbackDataManager {
         }
     }
 
-    /**
-     * The pages loaded so far, in order; the first page's start tag is sent with the later ones.
-     */
-    public static class MalfunctionMultiPageBuzObjCache {
-        private final List<MalfunctionBean> mPageBuzObjList = new ArrayList<>();
-        private String mStartTag;
-
-        synchronized void addPage(int pagination, List<MalfunctionBean> page) {
-            if (pagination == 1 && !page.isEmpty()) {
-                mStartTag = page.get(0).getStartTag();
-            }
-            for (MalfunctionBean bean : page) {
-                bean.setPagination(pagination);
-                bean.setRowNumber(mPageBuzObjList.size() + 1);
-                mPageBuzObjList.add(bean);
-            }
-        }
-
-        String getStartTag() {
-            return mStartTag;
-        }
-
-        public boolean isEmpty() {
-            return mPageBuzObjList.isEmpty();
-        }
-
-        public MalfunctionBean getPageBuzObj8Position(int position) {
-            return position >= 0 && position < mPageBuzObjList.size() ? mPageBuzObjList.get(position) : null;
-        }
-
-        public int getPageBuzObjListSize() {
-            return mPageBuzObjList.size();
-        }
+    /** The pages of repair records loaded so far. */
+    public static class MalfunctionMultiPageBuzObjCache extends MultiPageBuzObjCache<MalfunctionBean> {
     }
 }

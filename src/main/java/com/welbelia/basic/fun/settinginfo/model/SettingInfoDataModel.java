@@ -2,6 +2,7 @@ package com.welbelia.basic.fun.settinginfo.model;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjCache;
 import com.welbelia.basic.fun.settinginfo.model.bean.ResultBean;
 import com.welbelia.basic.fun.settinginfo.model.bean.SettingInfoBean;
 import com.welbelia.basic.pub.model.AppConfiguration;
@@ -89,57 +90,7 @@ public class SettingInfoDataModel {
         mMultiPageCache = new SettingInfoMultiPageBuzObjCache();
     }
 
-    /**
-     * The pages loaded so far, in order. A page shorter than a full page, or none, ends the list.
-     */
-    public static class SettingInfoMultiPageBuzObjCache {
-        public static final int PAGE_SIZE = 10;
-
-        private final List<SettingInfoBean> mPageBuzObjList = new ArrayList<>();
-        private int mLastPagination;
-        private boolean mReachEnd;
-        private String mStartTag;
-
-        synchronized void addPage(int pagination, List<SettingInfoBean> page) {
-            if (pagination == 1 && !page.isEmpty()) {
-                mStartTag = page.get(0).getStartTag();
-            }
-            for (int i = 0; i < page.size(); i++) {
-                SettingInfoBean bean = page.get(i);
-                bean.setPagination(pagination);
-                bean.setRowNumber(mPageBuzObjList.size() + 1);
-                mPageBuzObjList.add(bean);
-            }
-            mLastPagination = pagination;
-            mReachEnd = page.size() < PAGE_SIZE;
-        }
-
-        String getStartTag() {
-            return mStartTag;
-        }
-
-        public boolean isEmpty() {
-            return mPageBuzObjList.isEmpty();
-        }
-
-        public boolean isReachEnd() {
-            return mReachEnd;
-        }
-
-        public int getNextPagination() {
-            return mLastPagination + 1;
-        }
-
-        public List<SettingInfoBean> getPageBuzObjList() {
-            return mPageBuzObjList;
-        }
-
-        public SettingInfoBean getPageBuzObj8Position(int position) {
-            return position >= 0 && position < mPageBuzObjList.size() ? mPageBuzObjList.get(position) : null;
-        }
-
-        public int getPageBuzObjListSize() {
-            return mPageBuzObjList.size();
-        }
+    /** The pages of setting information loaded so far. */
+    public static class SettingInfoMultiPageBuzObjCache extends MultiPageBuzObjCache<SettingInfoBean> {
     }
 }

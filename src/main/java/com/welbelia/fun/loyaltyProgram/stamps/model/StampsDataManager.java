@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjCache;
 import com.welbelia.fun.loyaltyProgram.stamps.StampsModule;
 import com.welbelia.fun.loyaltyProgram.stamps.model.bean.StampsBean;
 import com.welbelia.utils.mvp.model.ModelSource;
@@ -102,52 +103,7 @@ public class StampsDataManager {
         sStampsMultiPageCache = new StampsMultiPageBuzObjCache();
     }
 
-    /**
-     * The pages loaded so far, in order. A page shorter than a full page ends the list.
-     */
-    public static class StampsMultiPageBuzObjCache {
-        public static final int PAGE_SIZE = 10;
-
-        private final List<StampsBean> mPageBuzObjList = new ArrayList<>();
-        private int mLastPagination;
-        private boolean mReachEnd;
-        private String mStartTag;
-
-        synchronized void addPage(int pagination, List<StampsBean> page) {
-            if (pagination == 1) {
-                mStartTag = page.get(0).getStartTag();
-            }
-            for (StampsBean bean : page) {
-                bean.setPagination(pagination);
-                bean.setRowNumber(mPageBuzObjList.size() + 1);
-                mPageBuzObjList.add(bean);
-            }
-            mLastPagination = pagination;
-            mReachEnd = page.size() < PAGE_SIZE;
-        }
-
-        String getStartTag() {
-            return mStartTag;
-        }
-
-        public boolean isEmpty() {
-            return mPageBuzObjList.isEmpty();
-        }
-
-        public boolean isReachEnd() {
-            return mReachEnd;
-        }
-
-        public int getNextPagination() {
-            return mLastPagination + 1;
-        }
-
-        public StampsBean getPageBuzObj8Position(int position) {
-            return position >= 0 && position < mPageBuzObjList.size() ? mPageBuzObjList.get(position) : null;
-        }
-
-        public int getPageBuzObjListSize() {
-            return mPageBuzObjList.size();
-        }
+    /** The pages of stamp records loaded so far. */
+    public static class StampsMultiPageBuzObjCache extends MultiPageBuzObjCache<StampsBean> {
     }
 }
