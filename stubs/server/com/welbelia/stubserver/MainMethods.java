@@ -77,8 +77,7 @@ class MainMethods {
             JsonObject answer = version.deepCopy();
             answer.remove("AuthKey");
             String file = answer.remove("ApkFile").getAsString();
-            answer.addProperty("ApkUrl", server.getFileUrl(file));
-            server.registerFile(file, ("APK " + answer.get("VersionName").getAsString()).getBytes(StandardCharsets.UTF_8));
+            answer.addProperty("ApkUrl", server.putFile(file, ("APK " + answer.get("VersionName").getAsString()).getBytes(StandardCharsets.UTF_8)));
             return answer;
         });
         server.register("UploadAccessLogFile", request -> {

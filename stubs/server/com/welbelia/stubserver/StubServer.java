@@ -130,15 +130,6 @@ public class StubServer {
         System.out.println("Stub server on http://127.0.0.1:" + port + "/");
     }
 
-    /** Where a file {@link #registerFile registered} under {@code name} is downloaded (GET). */
-    public String getFileUrl(String name) {
-        return "http://127.0.0.1:" + mServer.getAddress().getPort() + FILES + name;
-    }
-
-    public synchronized void registerFile(String name, byte[] body) {
-        mFiles.put(name, body);
-    }
-
     public void register(String name, Method method) {
         mMethods.put(name, method);
     }
@@ -210,7 +201,7 @@ public class StubServer {
     /** Keeps a file the app sent (until the next reset) and returns the URL a GET fetches it from. */
     public synchronized String putFile(String name, byte[] bytes) {
         mFiles.put(name, bytes);
-        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/files/" + name;
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + FILES + name;
     }
 
     /** The first object of {@code table} whose {@code key} equals {@code value}, or null. */
@@ -226,19 +217,6 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/files/")) {
-            byte[] file;
-            synchronized (this) {
-                file = mFiles.get(path.substring("/files/".length()));
-            }
-            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (file != null) {
-                    out.write(file);
-                }
-            }
-            return;
-        }
         String name = path.substring(path.lastIndexOf('/') + 1);
         JsonObject answer = new JsonObject();
         try {
