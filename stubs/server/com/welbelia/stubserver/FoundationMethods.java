@@ -67,9 +67,14 @@ class FoundationMethods {
         });
         server.register("GetWebUrl", request -> {
             server.requireUser(request);
+            String estateId = request.str("EstateId");
+            if (estateId == null || estateId.isEmpty()) {
+                // No estate named: the app's own (its AppEstateId's).
+                estateId = server.object("estate").get("EstateId").getAsString();
+            }
             for (JsonElement e : server.array("weburls")) {
                 JsonObject url = e.getAsJsonObject();
-                if (url.get("UrlType").getAsLong() == request.num("UrlType", 0)) {
+                if (url.get("UrlType").getAsLong() == request.num("UrlType", 0) && url.get("EstateId").getAsString().equals(estateId)) {
                     return url;
                 }
             }

@@ -3,6 +3,7 @@ package com.welbelia.fun.goShop.disclaimer;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welbelia.fun.goShop.R;
@@ -16,6 +17,8 @@ public class EcommerceDisclaimerDialog extends Dialog {
     public EcommerceDisclaimerDialog(Context context, final EcommerceDisclaimerView.ViewLister lister) {
         super(context);
         setContentView(R.layout.ec_dialog_disclaimer);
+        // A plain dialog wraps its content, too narrow for the text and the buttons' words.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setTitle(R.string.ec_disclaimer_title);
         mContentTv = (TextView) findViewById(R.id.contentTv_ec_dialog_disclaimer);
         findViewById(R.id.agreeBtn_ec_dialog_disclaimer).setOnClickListener(new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welbelia.basic.R;
 import com.welbelia.basic.fun.inboxMsg.view.base.InboxMsgActivity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -274,7 +276,14 @@ public class MainScreenTest extends AppTestBase {
         click(R.id.InboxMsgRl_main_fragment_home);
         assertNull(nextStarted());
         loginInDialog();
-        assertStarted(InboxMsgActivity.class);
+        Intent inbox = nextStarted();
+        assertEquals(InboxMsgActivity.class.getName(), inbox.getComponent().getClassName());
+        // The page shows the server's count now, not one cached at a resume.
+        for (int i = 0; i < 5; i++) {
+            server.array("main_inbox").add(new Gson().fromJson("{UserId:'U1001',IsRead:false}", JsonObject.class));
+        }
+        Activity page = Robolectric.buildActivity(InboxMsgActivity.class, inbox).setup().get();
+        assertEquals("Unread messages: 7", ((TextView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
 
         click(R.id.CicMemberBtn_main_layout_home);
         assertStarted(ECardActivity.class);
@@ -307,6 +316,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.INVISIBLE, menu.getVisibility());
         click(R.id.MenuSwitchIv);
         assertEquals(View.VISIBLE, menu.getVisibility());
+        // Every row lies between the top bar and the switch, where it can be seen and tapped.
+        View bar = (View) view(R.id.PullMenuBtn_main_layout_home).getParent();
+        int barBottom = top(bar) + bar.getHeight();
+        for (int i = 0; i < ((ViewGroup) menu).getChildCount(); i++) {
+            View row = ((ViewGroup) menu).getChildAt(i);
+            assertTrue(top(row) >= barBottom && top(row) + row.getHeight() <= top(view(R.id.MenuSwitchIv)));
+        }
         click(R.id.MenuSwitchIv);
         assertEquals(View.VISIBLE, menu.getVisibility());
 
@@ -319,7 +335,14 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, menu.getVisibility());
     }
 
+    private static int top(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachMenuRowOpensItsPage() {
         acceptedDisclaimer();
         login();
@@ -332,6 +355,11 @@ public class MainScreenTest extends AppTestBase {
         assertStarted(HoaActivity.class);
         click(R.id.follow_up_list_main_fragment_left_menu);
         assertStarted(MalfunctionActivity.class);
+        // Another estate's easy-living page comes first on the server.
+        JsonArray urls = new JsonArray();
+        urls.add(new Gson().fromJson("{UrlType:2,EstateId:'2',WebUrl:'http://127.0.0.1:8765/pages/other.html'}", JsonObject.class));
+        urls.addAll(server.array("weburls"));
+        server.putTable("weburls", urls);
         click(R.id.easyLivingLl_main_fragment_menu_item_list);
         assertEquals("http://127.0.0.1:8765/pages/easylife.html", nextStarted().getStringExtra(WebViewActivity.EXTRA_URL));
 
@@ -343,11 +371,24 @@ public class MainScreenTest extends AppTestBase {
         for (int i = 0; i < rows.length; i++) {
             click(rows[i]);
             assertNull(nextStarted());
-            clickText(dialogWith(shops[i][0]), "Agree");
+            Dialog disclaimer = dialogWith(shops[i][0]);
+            // The whole text, the link and both buttons' words show, each button's on one line.
+            TextView text = (TextView) find(disclaimer.getWindow().getDecorView(), shops[i][0]);
+            assertTrue(text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+            for (String words : new String[]{"Read the full disclaimer", "Cancel", "Agree"}) {
+                assertEquals(words, 1, ((TextView) find(disclaimer.getWindow().getDecorView(), words)).getLineCount());
+            }
+            clickText(disclaimer, "Agree");
             Intent shop = nextStarted();
             assertEquals(ECommerceActivity.class.getName(), shop.getComponent().getClassName());
             assertEquals(shops[i][1], shop.getData() == null ? null : shop.getData().getLastPathSegment());
         }
+
+        // The user's estate has no easy-living page: nothing opens.
+        urls.remove(server.find("weburls", "WebUrl", "http://127.0.0.1:8765/pages/easylife.html"));
+        sleep(1000);
+        click(R.id.easyLivingLl_main_fragment_menu_item_list);
+        assertNull(nextStarted());
     }
 
     // Job 6: password changed elsewhere
@@ -358,11 +399,15 @@ public class MainScreenTest extends AppTestBase {
         login();
         launch();
         assertTrue(AppConfiguration.getInstance().ifIsLogin());
+        assertEquals(View.VISIBLE, view(R.id.InboxMsgTv_main_fragment_home).getVisibility());
 
         server.find("users", "UserId", "U1001").addProperty("UserToken", "tk-new");
         controller.pause().resume();
         assertFalse(AppConfiguration.getInstance().ifIsLogin());
         assertEquals("You have been logged out, please log in again", ShadowToast.getTextOfLatestToast());
+        assertEquals("Login", ((TextView) view(R.id.userNameTv_main_fragment_left_menu)).getText().toString());
+        assertEquals("- Login -", ((TextView) view(R.id.logoutTv_main_fragment_left_menu)).getText().toString());
+        assertEquals(View.GONE, view(R.id.InboxMsgTv_main_fragment_home).getVisibility());
     }
 
     private static void sleep(long ms) {

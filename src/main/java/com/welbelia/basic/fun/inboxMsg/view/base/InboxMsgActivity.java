@@ -8,11 +8,14 @@ import android.widget.TextView;
 import com.welbelia.basic.R;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.inboxMsg.model.InboxMsgDataManager;
+import com.welbelia.fun.inboxMsg.presenter.InboxMsgGetUnReadMsgCountPresenter;
+import com.welbelia.fun.inboxMsg.view.inter.InboxMsgGetUnReadMsgCountView;
 
 /**
- * The inbox page: the user's unread message count.
+ * The inbox page: the user's unread message count, asked from the server when the page opens.
  */
-public class InboxMsgActivity extends AppBaseActivity {
+public class InboxMsgActivity extends AppBaseActivity implements InboxMsgGetUnReadMsgCountView {
+    private TextView mUnReadCountTv;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, InboxMsgActivity.class));
@@ -22,8 +25,21 @@ public class InboxMsgActivity extends AppBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.main_title_inbox);
-        TextView textView = new TextView(this);
-        textView.setText(getString(R.string.main_text_unread_count, InboxMsgDataManager.sInboxMsgDataModel.getUnReadMsgCount()));
-        setContentView(textView);
+        mUnReadCountTv = new TextView(this);
+        setContentView(mUnReadCountTv);
+        showUnReadMsgCount();
+        InboxMsgGetUnReadMsgCountPresenter presenter = new InboxMsgGetUnReadMsgCountPresenter();
+        presenter.attachView(this);
+        presenter.setListener(new InboxMsgGetUnReadMsgCountPresenter.Listener() {
+            @Override
+            public void getUnReadMsgCount() {
+                showUnReadMsgCount();
+            }
+        });
+        presenter.getUnReadMsgCount();
+    }
+
+    private void showUnReadMsgCount() {
+        mUnReadCountTv.setText(getString(R.string.main_text_unread_count, InboxMsgDataManager.sInboxMsgDataModel.getUnReadMsgCount()));
     }
 }

@@ -298,6 +298,17 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
         }
     }
 
+    /**
+     * After a kick-out the drawer and the inbox badge show the logged-out state at once, not at
+     * the next resume.
+     */
+    @Override
+    public void showKickOutUiAction(String msg) {
+        super.showKickOutUiAction(msg);
+        initViews();
+        updateUnReadMsgCountUI();
+    }
+
     private void updateUnReadMsgCountUI() {
         long unReadMsgCount = InboxMsgDataManager.sInboxMsgDataModel.getUnReadMsgCount();
         // The badge shows only for a positive count while logged in. The surrounding container is
