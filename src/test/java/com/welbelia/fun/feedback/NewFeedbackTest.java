@@ -11,8 +11,10 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welbelia.fun.appPage.model.AppPageUrls;
@@ -27,6 +29,7 @@ import com.welbelia.utils.widget.HandWrite;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,8 +106,11 @@ public class NewFeedbackTest extends FeedbackTestBase {
 
     @Test
     public void newFeedbackFromStep1ToSubmit() throws IOException {
-        open(NEW_FEEDBACK);
+        open(AppPageUrls.MALFUNCTION_LIST);
+        assertTrue(page() instanceof MalfunctionListFragment);
+        click(R.id.newTv_feedback_title_bar);
         assertTrue(page() instanceof MalfunctionEditor1Fragment);
+        assertEquals(View.GONE, view(R.id.newTv_feedback_title_bar).getVisibility());
         type(R.id.textContentEt_ful_fragment_add_record, "Water leak under the sink");
         assertEquals("13/100", text(R.id.contentCountTv_ful_fragment_add_record));
 
@@ -190,9 +196,13 @@ public class NewFeedbackTest extends FeedbackTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void submitWaitsForContactNameAndNumber() throws IOException {
         fillStep1();
         click(R.id.go2listBtn_malfunction_fragment_list);
+        for (int salutation : new int[]{R.id.mSirLl_malfunction_fragment_editor2, R.id.mMadamLl_malfunction_fragment_editor2, R.id.mMsLl_malfunction_fragment_editor2}) {
+            assertEquals(1, ((TextView) ((ViewGroup) view(salutation)).getChildAt(1)).getLineCount());
+        }
         assertTrue(view(R.id.commitBtn_malfunction_fragment_list).isEnabled());
         type(R.id.mContactNumberEt_malfunction_fragment_editor2, " ");
         assertFalse(view(R.id.commitBtn_malfunction_fragment_list).isEnabled());

@@ -137,6 +137,13 @@ public class MalfunctionMultiListPresenter extends BasePresenter<MalfunctionMult
     }
 
     /**
+     * Starts a new feedback.
+     */
+    public void addNewMalfunction() {
+        getView().showAddNewMalfunctionUi();
+    }
+
+    /**
      * 选中对象
      */
     public void selectMalfunction(int position) {

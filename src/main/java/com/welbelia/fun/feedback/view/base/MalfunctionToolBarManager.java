@@ -16,7 +16,7 @@ public class MalfunctionToolBarManager implements MalfunctionTitleBarView {
 
     private Context mContext;
     private Toolbar mToolbar;
-    private TextView mTitleTv, mConfirmTv, mSubmitTv, mMyListTv, mNextTv;
+    private TextView mTitleTv, mConfirmTv, mSubmitTv, mMyListTv, mNextTv, mNewTv;
 
     public MalfunctionToolBarManager(Context context, Toolbar toolbar) {
         mContext = context;
@@ -26,6 +26,7 @@ public class MalfunctionToolBarManager implements MalfunctionTitleBarView {
         mSubmitTv = (TextView) toolbar.findViewById(R.id.submitTv_feedback_title_bar);
         mMyListTv = (TextView) toolbar.findViewById(R.id.myListTv_feedback_title_bar);
         mNextTv = (TextView) toolbar.findViewById(R.id.nextTv_feedback_title_bar);
+        mNewTv = (TextView) toolbar.findViewById(R.id.newTv_feedback_title_bar);
     }
 
     /**
@@ -47,6 +48,7 @@ public class MalfunctionToolBarManager implements MalfunctionTitleBarView {
         enableSubmit(true);
         showMyList(false);
         showNext(false);
+        showNew(false);
     }
 
     @Override
@@ -111,6 +113,18 @@ public class MalfunctionToolBarManager implements MalfunctionTitleBarView {
     @Override
     public MalfunctionToolBarManager clickNext(View.OnClickListener onClickListener) {
         mNextTv.setOnClickListener(onClickListener);
+        return this;
+    }
+
+    @Override
+    public MalfunctionToolBarManager showNew(boolean show) {
+        mNewTv.setVisibility(show ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    @Override
+    public MalfunctionToolBarManager clickNew(View.OnClickListener onClickListener) {
+        mNewTv.setOnClickListener(onClickListener);
         return this;
     }
 }

@@ -32,4 +32,9 @@ public interface MalfunctionTitleBarView {
     MalfunctionTitleBarView showNext(boolean show);
 
     MalfunctionTitleBarView clickNext(View.OnClickListener onClickListener);
+
+    /** The action that starts a new feedback. */
+    MalfunctionTitleBarView showNew(boolean show);
+
+    MalfunctionTitleBarView clickNew(View.OnClickListener onClickListener);
 }

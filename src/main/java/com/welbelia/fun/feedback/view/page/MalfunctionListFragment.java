@@ -131,6 +131,13 @@ public class MalfunctionListFragment extends MalfunctionBaseFragment<Malfunction
 
     private void setOnInteractListener(){
 
+        mToolBarManager.showNew(true).clickNew(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.addNewMalfunction();
+            }
+        });
+
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
