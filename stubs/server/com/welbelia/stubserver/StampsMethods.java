@@ -43,8 +43,7 @@ class StampsMethods {
             }
             return StubServer.page(items, request.num("page", 1));
         });
-        // The stamp record detail, under the method name the app's GetStampsDetail requester uses.
-        server.register("GetEstateList", request -> server.find("stamps_records", "UserStampRecordId", String.valueOf(request.str("UserStampRecordId"))));
+        server.register("GetStampsDetail", request -> server.find("stamps_records", "UserStampRecordId", String.valueOf(request.str("UserStampRecordId"))));
     }
 
     /** The user's records added no later than {@code until} (ISO local time), or all for null. */

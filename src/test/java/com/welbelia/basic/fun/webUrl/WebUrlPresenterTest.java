@@ -1,7 +1,9 @@
 package com.welbelia.basic.fun.webUrl;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.welbelia.basic.fun.webUrl.bean.WebUrlBean;
+import com.welbelia.basic.fun.webUrl.model.WebUrlServerInterface;
 import com.welbelia.basic.fun.webUrl.presenter.WebUrlPresenter;
 import com.welbelia.basic.fun.webUrl.view.inter.WebUrlView;
 import com.welbelia.basic.pub.model.bean.UserBean;
@@ -33,6 +35,14 @@ public class WebUrlPresenterTest extends AppTestBase {
         none.attachView(view.as(WebUrlView.class));
         none.updateWebUrlDetail();
         assertEquals("showEmptyWebUrlDetailUi", view.last());
+    }
+
+    @Test
+    public void theRequestCarriesTheNoticeId() {
+        WebUrlServerInterface.GetWebUrlArg arg = new WebUrlServerInterface.GetWebUrlArg(user("tk-3f9a1c"), 1);
+        arg.setHSCNoticeId(42);
+        String jsonData = new WebUrlServerInterface.GetWebUrl(arg).getHttpRequestArgs()[0].getValue();
+        assertEquals(42, new JsonParser().parse(jsonData).getAsJsonObject().get("HSCNoticeId").getAsLong());
     }
 
     @Test

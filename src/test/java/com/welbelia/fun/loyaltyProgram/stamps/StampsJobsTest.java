@@ -143,6 +143,7 @@ public class StampsJobsTest extends AppTestBase {
         assertEquals("+3 stamp(s)", text(detail, R.id.stampsRecordTv_stamps_fragment_detail));
         assertEquals("2026/12/05 17:25", text(detail, R.id.datetimeTv_stamps_fragment_detail));
         assertEquals("Balance: 18 stamp(s)", text(detail, R.id.surplusTv_stamps_fragment_detail));
+        assertEquals(1, server.calls("GetStampsDetail"));
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
 

@@ -114,6 +114,7 @@ public class WebUrlServerInterface {
                     jsonObject.addProperty("UserId", src.mUser.getUserId());
                     jsonObject.addProperty("EstateId", src.EstateId);
                     jsonObject.addProperty("UrlType", src.UrlType);
+                    jsonObject.addProperty("HSCNoticeId", src.HSCNoticeId);
                     return jsonObject;
                 }
             };

@@ -328,7 +328,7 @@ public class StampsServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetStampsDetail";
         }
 
         @Override

@@ -14,6 +14,7 @@ import com.welbelia.basic.pub.model.AppConfiguration;
 import com.welbelia.basic.pub.model.bean.UserBean;
 import com.welbelia.basic.pub.view.base.AppBaseActivity;
 import com.welbelia.fun.hoaful.impl.R;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HandoverAppointmentRecord;
 import com.welbelia.testing.AppTestBase;
 import com.welbelia.utils.widget.CalendarView;
 
@@ -21,6 +22,7 @@ import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +183,12 @@ public class HoaJobsTest extends AppTestBase {
         view(R.id.hoa_selection_multi_date_fragment_hoa_doc_ly).performClick();
         assertEquals("No information yet", ShadowToast.getTextOfLatestToast());
         assertNotNull(view(R.id.ReservationBtn_hoa_selection_multi_date_fragment));
+    }
+
+    @Test
+    public void recordBookedByTelephoneSaysSo() {
+        HandoverAppointmentRecord record = new Gson().fromJson("{BookType:3}", HandoverAppointmentRecord.class);
+        assertEquals("Booked by telephone", RuntimeEnvironment.getApplication().getString(record.getBookTypeStrResId()));
     }
 
     @Test

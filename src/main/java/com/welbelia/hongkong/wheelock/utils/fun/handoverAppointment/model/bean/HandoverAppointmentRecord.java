@@ -236,7 +236,7 @@ public class HandoverAppointmentRecord implements PageBuzObj, Serializable, HoaO
      */
     public int getBookTypeStrResId() {
         if (BOOK_TYPE_3_TEL == BookType) {
-            return R.string.hoa_record_book_type_2_backend;
+            return R.string.hoa_record_book_type_3_tel;
         } else if (BOOK_TYPE_2_BACKEND == BookType) {
             return R.string.hoa_record_book_type_2_backend;
         } else {
