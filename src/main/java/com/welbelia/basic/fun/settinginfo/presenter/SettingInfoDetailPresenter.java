@@ -54,6 +54,9 @@ public class SettingInfoDetailPresenter extends BasePresenter<SettingInfoDetailV
 
         SettingInfoServerInterface.GetSettingInfoDetailArg arg = new SettingInfoServerInterface.GetSettingInfoDetailArg(mSettingInfoId);
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = SettingInfoDataManager.sSettingInfoDataModel
                 .getBuzObjDetailObservable(arg)
                 .Observable()

@@ -27,7 +27,8 @@ import rx.functions.Func1;
 public class SettingInfoOperationPresenter extends BasePresenter<SettingInfoOperationsView> {
 
     /**
-     * Only the latest edit request is kept here, and detach cancels that one.
+     * Only the latest edit request is kept here: a new edit cancels the earlier one, and detach
+     * cancels the latest.
      */
     private Subscription mSubscription;
 
@@ -45,6 +46,9 @@ public class SettingInfoOperationPresenter extends BasePresenter<SettingInfoOper
             return;
         }
         showLoadingDialog();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // flatMap waits for the user from the login UI action and then issues the modify request.
         // If login never emits, no request is made.
         mSubscription = getView().showUserLoginUiAction()

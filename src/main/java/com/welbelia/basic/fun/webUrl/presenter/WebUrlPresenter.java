@@ -41,6 +41,9 @@ public class WebUrlPresenter extends BasePresenter<WebUrlView> {
         }
 
         getView().showLoadingDialog(true);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The request is only made once the login UI action emits a user. A request argument is
         // built for each emitted user.
         mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<WebUrlBean>>() {

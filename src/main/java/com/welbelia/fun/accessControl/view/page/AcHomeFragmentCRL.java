@@ -153,6 +153,8 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
     private Subscription mLogMessageSubscription;
     private Subscription mUserMessageSubscription;
     private Animation rotateAnimation = null;
+    /** Runs the spinner's 5 s timer and its delayed hide. */
+    private final Handler mDoorActionHandler = new Handler();
 
     @Override
     public void onAttach(Activity activity) {
@@ -224,10 +226,11 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The shared OpenDoorPresenter is detached in onDestroyView instead; only these two are
+        // The shared OpenDoorPresenter is detached in onDestroyView instead; only these three are
         // released here.
         mOpenDoorUserDetailPresenter.detachView(false);
         mOpenDoorInfoListPresenter.detachView(false);
+        mAccessCredentialsMultiListPresenter.detachView(false);
     }
 
     /**
@@ -345,7 +348,9 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
     public void showDoorActionAnimation() {
         // The button stays unclickable while the spinner runs. The 5 s timer re-enables it even if
         // no result ever calls stopDoorActionAnimation. A second stop after an earlier one only
-        // repeats the same settings.
+        // repeats the same settings. The timer and hide of an earlier tap are dropped first, so
+        // they cannot stop this one.
+        mDoorActionHandler.removeCallbacksAndMessages(null);
         mOpenDoorIv.setClickable(false);
         mLoadingIv.setVisibility(View.VISIBLE);
 
@@ -353,7 +358,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
                 com.welbelia.henderson.edenmanor.R.anim.ac_rotate_anim);
         mLoadingIv.startAnimation(rotateAnimation);
 
-        new Handler().postDelayed(new Runnable() {
+        mDoorActionHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopDoorActionAnimation();
@@ -373,7 +378,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
                 mLoadingIv.setVisibility(View.GONE);
             }
         };
-        new Handler().postDelayed(stopLoadingIvRunnable, 500);
+        mDoorActionHandler.postDelayed(stopLoadingIvRunnable, 500);
 
         mOpenDoorIv.setClickable(true);
     }

@@ -74,7 +74,8 @@ public class MalItemListPresenter extends BasePresenter<MalItemListView> {
 
     private void editPictureMatter4NewMulti(ArrayList<String> list) {
         // A null or empty result does nothing. Exactly one picture opens the item editor. Two or
-        // more are all appended and the list is refreshed, with no editor opened.
+        // more are all appended and, while a view is attached, the list is refreshed, with no
+        // editor opened.
         if ((list == null) || (list.size() <= 0)) {
             return;
         } else if (list.size() == 1) {
@@ -83,6 +84,9 @@ public class MalItemListPresenter extends BasePresenter<MalItemListView> {
         }
         for (String img : list) {
             FeedbackDataManager.createPicture2Matter(mMalfunctionBean, img);
+        }
+        if (!isViewAttached()) {
+            return;
         }
         updateMalItemList();
     }

@@ -59,8 +59,11 @@ public class MalfunctionDetail4EditingPresenter extends BasePresenter<FeedbackDe
         if (!isViewAttached()) {
             return;
         }
-        // Kept so detachView can cancel a pending login or load. Calling again replaces the
-        // reference, so only the latest subscription is cancelled on detach.
+        // Kept so detachView can cancel a pending login or load. Calling again cancels the earlier
+        // one first.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView()
                 // 1、检测用户登录状态
                 .showFeedUserLoginUiAction()

@@ -104,6 +104,8 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
 
     private LoginReceiver mLoginReceiver;
     ImageView mAccessBtn;
+    /** Runs the delayed start-up tasks; onDestroy drops those still waiting. */
+    private final Handler mHandler = new Handler();
 
 
     /**
@@ -158,7 +160,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
             }
         };
         // Runs the first-time disclaimer check on the UI thread 800 ms after creation.
-        new Handler().postDelayed(showDisclaimerRunnable, 800);
+        mHandler.postDelayed(showDisclaimerRunnable, 800);
         initCheckUpdatePresenter();
         initInboxMsgGetUnReadMsgCountPresenter();
         mInboxMsgLl.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +185,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
         mWeatherWrapperCv.initWeatherIconListViews();
 
         // Access logs are uploaded 2 s after creation.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AccessLog();
@@ -239,6 +241,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         detachDisclaimerPresenter();
         // The disclaimer presenter is detached before the update presenter.
         mCheckUpdatePresenter.detachView(false);

@@ -215,6 +215,8 @@ public class HomeFragment4TM extends MainBaseFragment implements UserSettingInfo
         mEcommerceDisclaimerPresenter.detachView(false);
         mGetSettingInfoPresenter.detachView(false);
         mGoogleAnalyticsPresenter.detachView(false);
+        mGetEasyLifeUrlPresenter.detachView(false);
+        mUpdateUserInfoPresenter.detachView(false);
 
         // Nulls the four bound fields, so the menu listeners must not fire after this.
         ButterKnife.unbind(this);

@@ -644,5 +644,7 @@ public class HoaSelectionMultiDateFragment extends HoaBaseFragment<HoaSelectionV
         mGetOtherInfoPresenter.detachView(false);
         mDateAdapter = null;
         mSlotAdapter = null;
+        // The next view starts with the date panel hidden, as its layout says.
+        mIfDateLlVisible = false;
     }
 }
