@@ -1,6 +1,5 @@
 package com.welbelia.basic.fun.settinginfo.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.R;
 import com.welbelia.basic.fun.settinginfo.model.SettingInfoDataManager;
@@ -124,12 +123,9 @@ public class SettingInfoCreatorPresenter extends BasePresenter<SettingInfoCreato
 
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            // This cast requires the view to implement UserBadAuthorityView;
-                            // otherwise it throws ClassCastException.
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
-                            int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
                             showInfo(stateMsg);
                         } else {

@@ -1,6 +1,5 @@
 package com.welbelia.basic.fun.settinginfo.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.fun.settinginfo.model.SettingInfoDataManager;
 import com.welbelia.basic.fun.settinginfo.model.SettingInfoServerInterface;
@@ -103,10 +102,9 @@ public class SettingInfoDetailPresenter extends BasePresenter<SettingInfoDetailV
 
                         if (throwable instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                            if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                 return;
                             }
-                            int stateCode = requestStatus.getStateCode();
                             String stateMsg = requestStatus.getStateMsg();
                             showInfo(stateMsg);
                         } else {

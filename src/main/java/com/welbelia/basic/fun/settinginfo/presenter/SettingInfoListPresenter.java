@@ -1,12 +1,13 @@
 package com.welbelia.basic.fun.settinginfo.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.fun.settinginfo.model.SettingInfoDataManager;
 import com.welbelia.basic.fun.settinginfo.model.SettingInfoServerInterface;
 import com.welbelia.basic.fun.settinginfo.model.bean.SettingInfoBean;
 import com.welbelia.basic.fun.settinginfo.view.inter.SettingInfoListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -74,7 +75,7 @@ public class SettingInfoListPresenter extends BasePresenter<SettingInfoListView>
                                 return gson.toJson(builders);
                             }
                         })
-                        .setMode(5)
+                        .setMode(ModelSource.MODE_SERVER_ELSE_LOCAL)
                         .Observable()
                         .subscribe(new Action1<List<SettingInfoBean>>() {
                             @Override
@@ -105,14 +106,14 @@ public class SettingInfoListPresenter extends BasePresenter<SettingInfoListView>
                                 }
                                 if (throwable instanceof ErrorCodeException) {
                                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
+                                    if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) {
                                         return;
                                     }
                                     int code = requestStatus.getStateCode();
                                     String message = requestStatus.getStateMsg();
                                     // State code 2003 shows the empty list without a message.
                                     // Every other code shows the server message and the fail UI.
-                                    if (code == 2003) {
+                                    if (code == ServerResultErrorCodePreHandler.CODE_NO_MORE_DATA) {
                                         getView().showEmptySettingInfoListUi();
                                         return;
                                     } else {

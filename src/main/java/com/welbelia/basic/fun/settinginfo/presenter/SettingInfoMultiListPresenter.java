@@ -1,12 +1,13 @@
 package com.welbelia.basic.fun.settinginfo.presenter;
 
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.fun.settinginfo.model.SettingInfoDataModel;
 import com.welbelia.basic.fun.settinginfo.model.SettingInfoServerInterface;
 import com.welbelia.basic.fun.settinginfo.model.bean.SettingInfoBean;
 import com.welbelia.basic.fun.settinginfo.view.inter.SettingInfoMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -113,7 +114,7 @@ public class SettingInfoMultiListPresenter extends BasePresenter<SettingInfoMult
                         return gson.toJson(settingInfoBeens);
                     }
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_SERVER_ELSE_LOCAL)
                 .Observable()
                 .subscribe(new Action1<List<SettingInfoBean>>() {
                                @Override
@@ -153,10 +154,8 @@ public class SettingInfoMultiListPresenter extends BasePresenter<SettingInfoMult
                                     ErrorCodeException exception = (ErrorCodeException) throwable;
                                     RequestStatus requestStatus = exception.getRequestStatus();
 
-                                    // The view must also implement UserBadAuthorityView, or this
-                                    // cast throws. When the utility handles the code, nothing else
-                                    // is shown.
-                                    if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),requestStatus)){
+                                    // When the utility handles the code, nothing else is shown.
+                                    if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)){
                                         return;
                                     }
 
@@ -170,7 +169,7 @@ public class SettingInfoMultiListPresenter extends BasePresenter<SettingInfoMult
                                         }
                                         break;
                                         // 2003: no more pages
-                                        case 2003: {
+                                        case ServerResultErrorCodePreHandler.CODE_NO_MORE_DATA: {
                                             getView().showLoadingSettingInfoListUi(false,false,true);
                                             if (settingInfoMultiPageCache.isEmpty()) {
                                                 getView().showEmptySettingInfoListUi();

@@ -1,7 +1,6 @@
 package com.welbelia.basic.fun.settinginfo.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.basic.fun.settinginfo.model.SettingInfoDataManager;
 import com.welbelia.basic.fun.settinginfo.model.SettingInfoServerInterface;
@@ -114,9 +113,7 @@ public class SettingInfoOperationPresenter extends BasePresenter<SettingInfoOper
                                     ErrorCodeException exception = (ErrorCodeException) throwable;
                                     RequestStatus requestStatus = exception.getRequestStatus();
 
-                                    // The view must also implement UserBadAuthorityView, or this
-                                    // cast throws.
-                                    if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(),requestStatus)){
+                                    if(CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(),requestStatus)){
                                         return;
                                     }
 

@@ -69,7 +69,7 @@ public class WebUrlDataModel {
                         }
                     }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1).Observable();
+                .setMode(ModelSource.MODE_LOCAL).Observable();
 
         }
 
@@ -85,12 +85,11 @@ public class WebUrlDataModel {
                 // This endpoint returns a single object, not an array as in
                 // getOtherWebUrlObservable. Gson yields null for empty input, and the validity
                 // check below rejects that.
-                WebUrlBean webUrlBean=gson.fromJson(webUrlJson,WebUrlBean.class);
-                return webUrlBean;
+                return gson.fromJson(webUrlJson,WebUrlBean.class);
             }
         };
 
-        Observable<WebUrlBean> modelSource=new ModelSource<WebUrlBean>(context, bgServerOption, httpRequestable, parseStrToBeanFunc)
+        return new ModelSource<WebUrlBean>(context, bgServerOption, httpRequestable, parseStrToBeanFunc)
                 .setIsDataValidFun(new Func1<WebUrlBean, Boolean>() {
                     @Override
                     public Boolean call(WebUrlBean webUrlBean) {
@@ -98,8 +97,7 @@ public class WebUrlDataModel {
                     }
                 }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2).Observable();
-        return modelSource;
+                .setMode(ModelSource.MODE_SERVER).Observable();
     }
         //endregion
 

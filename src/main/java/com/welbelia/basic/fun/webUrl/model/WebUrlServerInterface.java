@@ -33,16 +33,12 @@ public class WebUrlServerInterface {
     }
 
     private static String getDeviceInfoStr() {
-        String deviceInfoStr;
-        deviceInfoStr= SysRes.getDeviceInfo(BaseAppConfiguration.getContext());
-        return deviceInfoStr;
+        return SysRes.getDeviceInfo(BaseAppConfiguration.getContext());
     }
 
     private static Integer getLanguageId(Locale locate) {
-        Integer languageId;
         // Maps the locale to one of the ids 3, 2 or 1 through SysRes.
-        languageId= SysRes.chooseContentAccordingToLanguageMode(locate, 3, 2, 1);
-        return languageId;
+        return SysRes.chooseContentAccordingToLanguageMode(locate, 3, 2, 1);
     }
 
     private static Integer getLanguageId() {

@@ -25,7 +25,7 @@ public class WebUrlPresenter extends BasePresenter<WebUrlView> {
 
 
     private Subscription mSubscription;
-    private OnSampleDetailListener mListener;
+    private OnWebUrlDetailListener mListener;
     private WebUrlBean mWebUrlBean;
     private int mUrlType;
 
@@ -59,7 +59,7 @@ public class WebUrlPresenter extends BasePresenter<WebUrlView> {
                 // The listener is told before the attachment check, so it hears results even after
                 // the view is detached.
                 if (null != mListener) {
-                    mListener.onGetSampleDetailSucc(webUrlBean);
+                    mListener.onGetWebUrlDetailSucc(webUrlBean);
                 }
 
                 if( !isViewAttached()) {
@@ -76,7 +76,7 @@ public class WebUrlPresenter extends BasePresenter<WebUrlView> {
             public void call(Throwable throwable) {
                 getView().dismissLoadingDialog();
                 if (null != mListener) {
-                    mListener.onGetSampleDetailFail(throwable);
+                    mListener.onGetWebUrlDetailFail(throwable);
                 }
 
                 if( !isViewAttached()) {
@@ -99,7 +99,6 @@ public class WebUrlPresenter extends BasePresenter<WebUrlView> {
                     // toast and a stack trace.
                     if (throwable instanceof ErrorCodeException) {
                         RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                        requestStatus.getStateCode();
                         String errorMsg = requestStatus.getStateMsg();
 
                         showInfo(errorMsg);
@@ -129,15 +128,15 @@ public class WebUrlPresenter extends BasePresenter<WebUrlView> {
         return mWebUrlBean;
     }
 
-    public WebUrlPresenter setListener(OnSampleDetailListener listener) {
+    public WebUrlPresenter setListener(OnWebUrlDetailListener listener) {
         this.mListener = listener;
         return this;
     }
 
-    public interface OnSampleDetailListener{
+    public interface OnWebUrlDetailListener{
 
-        public void onGetSampleDetailSucc(WebUrlBean webUrlBean);
+        public void onGetWebUrlDetailSucc(WebUrlBean webUrlBean);
 
-        public void onGetSampleDetailFail(Throwable throwable);
+        public void onGetWebUrlDetailFail(Throwable throwable);
     }
 }
