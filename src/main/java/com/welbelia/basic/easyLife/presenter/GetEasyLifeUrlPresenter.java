@@ -66,7 +66,7 @@ public class GetEasyLifeUrlPresenter extends BasePresenter<GetEasyLifeUrlView> {
     }
 
     /** The address last loaded, or null. */
-    public EasyLifeUrlBean getWebUrlString() {
+    public EasyLifeUrlBean getEasyLifeUrlBean() {
         return mEasyLifeUrlBean;
     }
 }

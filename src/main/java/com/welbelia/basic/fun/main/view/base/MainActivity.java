@@ -389,8 +389,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
             @Override
             public void onDebouncedClick(View view) {
 
-                String fragmentId = AccessControlAppPage.AccessControlHome.newAppLocalInstance();
-                getAppPageStarterPresenter().startAppPage(fragmentId);
+                getAppPageStarterPresenter().startAppPage(AccessControlAppPage.AccessControlHome.newAppLocalInstance());
             }
         });
         mCicMemberDetailBtn.setOnClickListener(new OnDebouncedClickListener() {
@@ -475,7 +474,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
      */
     public Class<? extends android.support.v4.app.Fragment> getCurrentLocationFragmentClass() {
         android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(mContainerResID);
-        return (Class<? extends android.support.v4.app.Fragment>) fragment.getClass();
+        return fragment.getClass();
     }
 
     /*****************************************

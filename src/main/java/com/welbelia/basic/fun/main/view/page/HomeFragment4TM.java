@@ -294,7 +294,7 @@ public class HomeFragment4TM extends MainBaseFragment implements UserSettingInfo
      */
     @Override
     public void showGetWebUrlSuccUi() {
-        EasyLifeUrlBean easyLifeBean = mGetEasyLifeUrlPresenter.getWebUrlString();
+        EasyLifeUrlBean easyLifeBean = mGetEasyLifeUrlPresenter.getEasyLifeUrlBean();
         if (easyLifeBean != null) {
             WebViewActivity.start(getActivity(), easyLifeBean.getWebUrl());
         }
@@ -331,13 +331,13 @@ public class HomeFragment4TM extends MainBaseFragment implements UserSettingInfo
         EcommerceDisclaimerDialog ecommerceDisclaimerDialog = new EcommerceDisclaimerDialog(mActivity, lister);
         // Only 1, 2 and 3 set content. Any other type shows the dialog without content.
         switch (type) {
-            case 3:
+            case EcommerceDisclaimerView.TYPE_ONE_SHOP:
                 ecommerceDisclaimerDialog.setContentTv(getResourceString(com.welbelia.ecommerce.R.string.ec_disclaimer_content_One_shop));
                 break;
-            case 2:
+            case EcommerceDisclaimerView.TYPE_GO_SHOP:
                 ecommerceDisclaimerDialog.setContentTv(getResourceString(com.welbelia.ecommerce.R.string.ec_disclaimer_content_Go_Shop));
                 break;
-            case 1:
+            case EcommerceDisclaimerView.TYPE_SERVICE:
                 ecommerceDisclaimerDialog.setContentTv(getResourceString(com.welbelia.ecommerce.R.string.ec_disclaimer_content_Service));
                 break;
         }
@@ -400,7 +400,7 @@ public class HomeFragment4TM extends MainBaseFragment implements UserSettingInfo
     }
 
     private View.OnClickListener getMenuItemOnClickListener() {
-        View.OnClickListener onClickListener = new DebouncingOnClickListener() {
+        return new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -487,7 +487,6 @@ public class HomeFragment4TM extends MainBaseFragment implements UserSettingInfo
 
             }
         };
-        return onClickListener;
     }
 
     private void initArgs() {
