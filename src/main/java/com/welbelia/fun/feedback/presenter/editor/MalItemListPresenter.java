@@ -160,6 +160,6 @@ public class MalItemListPresenter extends BasePresenter<MalItemListView> {
         // The add button shows only while there are fewer than 3 items: 2 items shows it, 3 hides
         // it.
         final int malItemListSize = mMalfunctionBean.getItemListCount();
-        getView().showMalItemAdditionUi(malItemListSize < 3 ? true : false);
+        getView().showMalItemAdditionUi(malItemListSize < MalfunctionBean.MAX_ITEM_NUM);
     }
 }

@@ -47,12 +47,12 @@ public class MalItemDetailFragment extends MalfunctionBaseFragment<MalItemDetail
     @Override
     public MalItemDetailPresenter createPresenter() {
         //根据View来定P及其状态
-        String malItemId = getArguments().getString(ARG_MALFUNCTION_ID);
+        String malfunctionId = getArguments().getString(ARG_MALFUNCTION_ID);
         // A missing index key makes getInt return 0, which selects the first item.
         int itemIndex = getArguments().getInt(ARG_ITEM_INDEX);
         // getArguments() is read without a null check, so this fragment must be created through
         // Builder.
-        return new MalItemDetailPresenter(malItemId, itemIndex);
+        return new MalItemDetailPresenter(malfunctionId, itemIndex);
     }
 
     //生命周期
@@ -169,12 +169,12 @@ public class MalItemDetailFragment extends MalfunctionBaseFragment<MalItemDetail
                 return new Builder[size];
             }
         };
-        private String mMalItemId;
+        private String mMalfunctionId;
         private int mItemIndex;
 
-        public Builder(Context context, String malItemId, int itemIndex) {
+        public Builder(Context context, String malfunctionId, int itemIndex) {
             super(context);
-            mMalItemId = malItemId;
+            mMalfunctionId = malfunctionId;
             mItemIndex = itemIndex;
         }
 
@@ -182,7 +182,7 @@ public class MalItemDetailFragment extends MalfunctionBaseFragment<MalItemDetail
         public MalItemDetailFragment create() {
             MalItemDetailFragment fragment = new MalItemDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putString(ARG_MALFUNCTION_ID, mMalItemId);
+            bundle.putString(ARG_MALFUNCTION_ID, mMalfunctionId);
             bundle.putInt(ARG_ITEM_INDEX, mItemIndex);
             fragment.setArguments(bundle);
             return fragment;

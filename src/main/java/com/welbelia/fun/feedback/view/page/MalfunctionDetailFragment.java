@@ -283,7 +283,7 @@ public class MalfunctionDetailFragment extends MalfunctionBaseFragment<Malfuncti
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            MalfunctionBean.MalItemBean  malItem8position = ((MalfunctionDetailPresenter) presenter).getMalItem8position(position);
+            MalfunctionBean.MalItemBean  malItem8position = presenter.getMalItem8position(position);
             // A null item returns before anything is bound or any listener is set on this holder.
             if (malItem8position == null) {
                 return;
@@ -292,12 +292,12 @@ public class MalfunctionDetailFragment extends MalfunctionBaseFragment<Malfuncti
             String content = malItem8position.getContent();
             malItemHolder.mContentTv.setText(content);
 
-            String imageServerUrlUrl = malItem8position.getImageUrl();//网络图片链接
+            String imageServerUrl = malItem8position.getImageUrl();//网络图片链接
             // Only the server URL is used here, with no local-image fallback as on the item detail
             // page, and caching is turned off.
             new ImageBuilder()
                     .disableAllCache()//不缓存
-                    .display(malItemHolder.mIv, imageServerUrlUrl);
+                    .display(malItemHolder.mIv, imageServerUrl);
 
             // The position is read at click time rather than bind time because rows may move after
             // binding. For a row being removed, getAdapterPosition returns NO_POSITION (-1).
@@ -306,7 +306,7 @@ public class MalfunctionDetailFragment extends MalfunctionBaseFragment<Malfuncti
                 public void onClick(View v) {
                     // This passes the complaint's id, not the item's; the item itself is picked by
                     // the index.
-                    String malfunctionId = ((MalfunctionDetailPresenter) presenter).getMalfunctionBean().getMalfunctionId();
+                    String malfunctionId = presenter.getMalfunctionBean().getMalfunctionId();
                     new MalItemDetailFragment.Builder(getActivity(), malfunctionId, holder.getAdapterPosition())
                             .display();
                 }
@@ -319,7 +319,7 @@ public class MalfunctionDetailFragment extends MalfunctionBaseFragment<Malfuncti
 
         @Override
         public int getItemCount() {
-            return ((MalfunctionDetailPresenter) presenter).getMalItemListSize();
+            return presenter.getMalItemListSize();
         }
 
     }

@@ -32,12 +32,12 @@ public class MalfunctionListFragment extends MalfunctionBaseFragment<Malfunction
     SwipeRefreshLayout mSwipeRefreshLayout;
     RecyclerView mRecyclerView;
     ViewAnimator mViewAnimator;
-    TextView mEmptyLinearLayout;
+    TextView mEmptyTv;
     TextView mFailTv;
     TextView mLastTipsTv;
 
     /******************* use variable ******************************/
-    private MemberListAdapter mMemberListAdapter;
+    private MalfunctionListAdapter mMalfunctionListAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private LayoutInflater mLayoutInflater;
 
@@ -99,7 +99,7 @@ public class MalfunctionListFragment extends MalfunctionBaseFragment<Malfunction
         mSwipeRefreshLayout = rootView.findViewById(R.id.SwipeRefreshLayout_malfunction_fragment_list);
         mRecyclerView = rootView.findViewById(R.id.list_rv_malfunction_fragment_list);
         mViewAnimator = rootView.findViewById(R.id.viewAnimator_malfunction_fragment);
-        mEmptyLinearLayout = rootView.findViewById(R.id.emptyTv_malfunction_fragment);
+        mEmptyTv = rootView.findViewById(R.id.emptyTv_malfunction_fragment);
         mFailTv = rootView.findViewById(R.id.failTv_malfunction_fragment);
         mLastTipsTv = rootView.findViewById(R.id.lastTipsTv_malfunction_fragment);
     }
@@ -147,7 +147,7 @@ public class MalfunctionListFragment extends MalfunctionBaseFragment<Malfunction
 
         // Tapping the empty or failure text retries from the first page, the same as
         // pull-to-refresh.
-        mEmptyLinearLayout.setOnClickListener(new View.OnClickListener() {
+        mEmptyTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.reLoadFirstPage();
@@ -177,11 +177,11 @@ public class MalfunctionListFragment extends MalfunctionBaseFragment<Malfunction
         mViewAnimator.setDisplayedChild(0);
         // A new adapter is made when none exists yet or the RecyclerView has lost it, for example
         // after the view was rebuilt; otherwise the existing one is refreshed.
-        if (mMemberListAdapter == null || mRecyclerView.getAdapter() == null) {
-            mMemberListAdapter = new MemberListAdapter();
-            mRecyclerView.setAdapter(mMemberListAdapter);
+        if (mMalfunctionListAdapter == null || mRecyclerView.getAdapter() == null) {
+            mMalfunctionListAdapter = new MalfunctionListAdapter();
+            mRecyclerView.setAdapter(mMalfunctionListAdapter);
         }else {
-            mMemberListAdapter.notifyDataSetChanged();
+            mMalfunctionListAdapter.notifyDataSetChanged();
         }
 
         // The tips line shows only when at least 10 records are loaded. For example, 9 hides it
@@ -218,19 +218,19 @@ public class MalfunctionListFragment extends MalfunctionBaseFragment<Malfunction
     /*******************************Interact With Presenter End********************************/
 
 
-    public static class MemberVh extends RecyclerView.ViewHolder{
+    public static class MalfunctionVh extends RecyclerView.ViewHolder{
 
         TextView mTitleTv;
         TextView mTimeTv;
 
-        public MemberVh(View itemView) {
+        public MalfunctionVh(View itemView) {
             super(itemView);
             mTitleTv = itemView.findViewById(R.id.title_tv_malfunction_item_list);
             mTimeTv = itemView.findViewById(R.id.time_tv_malfunction_item_list);
         }
 
-        private static MemberVh newHolder(View itemView){
-            return new MemberVh(itemView);
+        private static MalfunctionVh newHolder(View itemView){
+            return new MalfunctionVh(itemView);
         }
 
     }
@@ -238,16 +238,16 @@ public class MalfunctionListFragment extends MalfunctionBaseFragment<Malfunction
     /**
      * Holds no data of its own; every count and item is read from the presenter.
      */
-    public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+    public class MalfunctionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return MemberVh.newHolder(mLayoutInflater.inflate(R.layout.feedback_item_list, parent, false));
+            return MalfunctionVh.newHolder(mLayoutInflater.inflate(R.layout.feedback_item_list, parent, false));
         }
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
-            MemberVh vh = (MemberVh)viewHolder;
+            MalfunctionVh vh = (MalfunctionVh)viewHolder;
             MalfunctionBean itemData = presenter.getMalfunctionBean8Position(position);
             // Positions the presenter returns no bean for are left unbound.
             if(itemData == null){

@@ -125,10 +125,10 @@ public class MalItemEditorFragment extends MalfunctionBaseFragment<MalItemEditor
         mContentEt.setBytesLimit(1006);
         mContentEt.setListener(new EditTextByBytes.Listener() {
             @Override
-            public void onTextChange(int getTextLen) {
+            public void onTextChange(int textLen) {
                 // For example, a reported length of 12 shows "12/500". The 500 is fixed text and
                 // does not follow the byte limit set above.
-                String text = getTextLen + "/500";
+                String text = textLen + "/500";
                 contentCountTv.setText(text);
             }
         });
@@ -174,10 +174,10 @@ public class MalItemEditorFragment extends MalfunctionBaseFragment<MalItemEditor
 
     @Override
     public void showMalItemEditorUi(MalfunctionBean.MalItemBean malItemBean) {
-        String localImageUr = malItemBean.getLocalImageUrl();
+        String localImageUrl = malItemBean.getLocalImageUrl();
         // Caching is off, so each call loads the image from the path again instead of reusing an
         // earlier copy.
-        new ImageBuilder().setDefaultImageRes(R.drawable.loading_bg_cn_1_1).disableAllCache().display(mPicIv, localImageUr);
+        new ImageBuilder().setDefaultImageRes(R.drawable.loading_bg_cn_1_1).disableAllCache().display(mPicIv, localImageUrl);
         mContentEt.setText(malItemBean.getContent());
         // The confirm handler is set only once an item is shown. It sends the untrimmed text.
         mToolBarManager.clickConfirmTv(new View.OnClickListener() {

@@ -206,8 +206,8 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
         boolean ifShowSecondClass = FeedbackModule.ifShowSecondClass();
         SysRes.setVisibleOrGone(mPositionMalClassLy, ifShowSecondClass);
         if (ifShowSecondClass) {
-            GridLayoutManager classMalClassLayoutManager = new GridLayoutManager(getActivity(), 2);
-            mPositionMalClassRv.setLayoutManager(classMalClassLayoutManager);
+            GridLayoutManager positionMalClassLayoutManager = new GridLayoutManager(getActivity(), 2);
+            mPositionMalClassRv.setLayoutManager(positionMalClassLayoutManager);
             mPositionMalClassRv.setNestedScrollingEnabled(false);
         }
 
@@ -383,8 +383,8 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
     }
 
     @Override
-    public void showItemEditionUi(String itemId, int position) {
-        new MalItemEditorFragment.Builder(getActivity(), itemId, position)
+    public void showItemEditionUi(String malfunctionId, int position) {
+        new MalItemEditorFragment.Builder(getActivity(), malfunctionId, position)
                 .display();
     }
 
@@ -431,10 +431,10 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
 
     @Override
     public void showMalTypeListUi(int typePosition) {
-        MalTypeBean malClassName = presenter.getMalTypeListPresenter().getMalTypeBean8Position(typePosition);
+        MalTypeBean malTypeBean = presenter.getMalTypeListPresenter().getMalTypeBean8Position(typePosition);
         String className = null;
-        if (malClassName != null) {
-            className = malClassName.getName();
+        if (malTypeBean != null) {
+            className = malTypeBean.getName();
         }
         // Level 0 and level 1 are matched exactly. Any other typePosition updates the third level.
         // className stays null when there is no bean for the level, which leaves the label blank.

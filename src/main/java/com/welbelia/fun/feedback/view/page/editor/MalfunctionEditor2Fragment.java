@@ -283,8 +283,8 @@ public class MalfunctionEditor2Fragment
         mContactEmailAddressEt.setText(contactEmailAddress);
         boolean isShowNeedReplyLy = getResources().getBoolean(R.bool.if_show_need_reply_ly);
         if (isShowNeedReplyLy) {
-            boolean ifNeedeReply = bean.isNeedReply();
-            mIfNeedReplyCb.setSelected(ifNeedeReply);
+            boolean ifNeedReply = bean.isNeedReply();
+            mIfNeedReplyCb.setSelected(ifNeedReply);
         }
     }
 

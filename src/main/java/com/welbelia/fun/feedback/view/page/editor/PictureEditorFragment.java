@@ -68,8 +68,8 @@ public class PictureEditorFragment
 
     @Override
     public PictureEditorPresenter createPresenter() {
-        String lMatterId = getArguments().getString(ARG_IMAGE_PATH);
-        return new PictureEditorPresenter(lMatterId);
+        String imagePath = getArguments().getString(ARG_IMAGE_PATH);
+        return new PictureEditorPresenter(imagePath);
     }
 
     @Override
