@@ -146,7 +146,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
     private AlertDialog mAcUserMessageAlertDialog;
     private AccessCredentialsMultiListPresenter mAccessCredentialsMultiListPresenter;
 
-    AlertDialog mInputPickCodeAlertDialog;
+    AlertDialog mStaffDoorListAlertDialog;
 
     private OpenDoorInfoListPresenter mOpenDoorInfoListPresenter;
     private OpenDoorUserDetailPresenter mOpenDoorUserDetailPresenter;
@@ -281,19 +281,19 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
                 // and the user's own doors are empty, the user is asked to book first. If only the
                 // user's doors are empty, the booking exists but is not yet open. Each refusal is
                 // logged with "N/A" and the same message shown on screen.
-                List<OpenDoorInfoBean> openDoorRecordList = mOpenDoorInfoListPresenter.getOpenDoorInfoBeanList();
+                List<OpenDoorInfoBean> openDoorInfoList = mOpenDoorInfoListPresenter.getOpenDoorInfoBeanList();
                 OpenDoorUserBean openDoorUserBean = mOpenDoorUserDetailPresenter.getOpenDoorUserBean();
                 if(openDoorUserBean == null) return;
 
-                boolean isEmpty1 = openDoorRecordList == null || openDoorRecordList.size() == 0;
-                boolean isEmpty2 = openDoorUserBean.getDoorBeen().size() == 0;
-                if (isEmpty2 && isEmpty1) {
+                boolean isDoorInfoListEmpty = openDoorInfoList == null || openDoorInfoList.size() == 0;
+                boolean isUserDoorListEmpty = openDoorUserBean.getDoorBeen().size() == 0;
+                if (isUserDoorListEmpty && isDoorInfoListEmpty) {
                     showInfo(R.string.ac_Please_book_facility_and_complete_payment_first);
                     presenter.doOpenDoorRecord("N/A", "請先預訂設施並完成繳費");
                     return;
                 }
 
-                if (isEmpty2) {
+                if (isUserDoorListEmpty) {
                     showInfo(com.welbelia.henderson.edenmanor.R.string.ac_Too_early_The_facility_is_not_available_yet);
                     presenter.doOpenDoorRecord("N/A", "閣下預訂的設施還未到開門時間");
                     return;
@@ -324,7 +324,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
 
     private void initViews() {
         if (mToolBarManager != null) {
-            AcTitleBarView acTitleBarView = (AcTitleBarView) mToolBarManager.init();
+            AcTitleBarView acTitleBarView = mToolBarManager.init();
             acTitleBarView.setTitle(getActivity().getString(R.string.open_door_title));
         }
         // The log panel starts hidden; showDoorLog still appends to it.
@@ -507,10 +507,9 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
 
         RecyclerView recyclerView = (RecyclerView) mRootView.findViewById(R.id.ac_staff_door_choose_dialog_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ArrayList<OpenDoorInfoBean> openDoorInfoBeansTemp = getOpenDoorInfoBeen();
         ArrayList<OpenDoorInfoBean> openDoorInfoBeans = new ArrayList<>();
         // 只列出 gateType 为 2 的门
-        for (OpenDoorInfoBean openDoorInfoBean : openDoorInfoBeansTemp) {
+        for (OpenDoorInfoBean openDoorInfoBean : getOpenDoorInfoBeen()) {
             if (openDoorInfoBean.getGateType() == 2) {
                 openDoorInfoBeans.add(openDoorInfoBean);
             }
@@ -534,16 +533,16 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
                 // The field is assigned below, after this listener is built, and the dialog is
                 // shown before any item can be clicked. So a click always dismisses the dialog
                 // that holds the list.
-                if (mInputPickCodeAlertDialog != null && mInputPickCodeAlertDialog.isShowing()) {
-                    mInputPickCodeAlertDialog.dismiss();
+                if (mStaffDoorListAlertDialog != null && mStaffDoorListAlertDialog.isShowing()) {
+                    mStaffDoorListAlertDialog.dismiss();
                 }
             }
         });
 
 
         //AlertDialog.Builder.create()才是真正创建对话框。
-        mInputPickCodeAlertDialog = mAlertDialogBuilder.create();
-        mInputPickCodeAlertDialog.show();
+        mStaffDoorListAlertDialog = mAlertDialogBuilder.create();
+        mStaffDoorListAlertDialog.show();
     }
 
     /**
@@ -609,17 +608,17 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
 
         // Estate ids are overwritten from the currently selected estate before the bean is handed
         // to AccessControl. An empty door list only shows a tip; setup still continues.
-        OpenDoorUserBean openDoorUserTemp = mOpenDoorUserDetailPresenter.getOpenDoorUserBean();
-        openDoorUserTemp.setAppEstateId(AppConfiguration.getInstance().getCurrentSelectedEstate().getAppEstateId());
-        openDoorUserTemp.setEstateId(AppConfiguration.getInstance().getCurrentSelectedEstate().getEstateId4Old());
+        OpenDoorUserBean openDoorUserBean = mOpenDoorUserDetailPresenter.getOpenDoorUserBean();
+        openDoorUserBean.setAppEstateId(AppConfiguration.getInstance().getCurrentSelectedEstate().getAppEstateId());
+        openDoorUserBean.setEstateId(AppConfiguration.getInstance().getCurrentSelectedEstate().getEstateId4Old());
 
-        ArrayList<OpenDoorInfoBean> openDoorInfoBeans = openDoorUserTemp.getDoorBeen();
+        ArrayList<OpenDoorInfoBean> openDoorInfoBeans = openDoorUserBean.getDoorBeen();
         if (openDoorInfoBeans == null || openDoorInfoBeans.size() == 0) {
             showInfo(R.string.please_book_course_first);
         }
         // Order matters: configuration, then module init, then register, then the door log.
         ServerOption serverOption = ServerUtil.getBgServerOption();
-        new AccessControl.ModuleConfiguration(serverOption, openDoorUserTemp, null);
+        new AccessControl.ModuleConfiguration(serverOption, openDoorUserBean, null);
         AccessControl.getInstance().init(getActivity(), serverOption);
         presenter.register(getActivity());
         presenter.initDoorLog(false, mOpenDoorUserDetailPresenter.getOpenDoorUserBean());
