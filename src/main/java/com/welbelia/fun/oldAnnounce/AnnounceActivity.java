@@ -297,9 +297,9 @@ public class AnnounceActivity extends AppBaseActivity implements AnnounceContain
         if (mCurrentFragmentWeakRef == null) {
             return;
         }
-        AnnounceBaseFragment backupMBaseFragment = mCurrentFragmentWeakRef.get();
-        if (backupMBaseFragment != null) {
-            backupMBaseFragment.onActivityResult(requestCode, resultCode, data);
+        AnnounceBaseFragment announceBaseFragment = mCurrentFragmentWeakRef.get();
+        if (announceBaseFragment != null) {
+            announceBaseFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

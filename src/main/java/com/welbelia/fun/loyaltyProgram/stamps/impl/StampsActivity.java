@@ -236,12 +236,12 @@ public class StampsActivity extends AppBaseActivity implements StampsContainerVi
     }
 
     @Override
-    protected void onActivityResult(int resultCode, int responseCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result goes to the framework first, then to the fragment last registered through
         // setCurrentFragment.
-        super.onActivityResult(resultCode, responseCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
-        callOnActivityResult(resultCode, responseCode, data);
+        callOnActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class StampsActivity extends AppBaseActivity implements StampsContainerVi
         mCurrentFragmentWeakRef = new WeakReference<>(stampsBaseView);
     }
 
-    private void callOnActivityResult(int resultCode, int responseCode, Intent data) {
+    private void callOnActivityResult(int requestCode, int resultCode, Intent data) {
         // Silently dropped if no fragment was registered, or if it has been collected.
         if (mCurrentFragmentWeakRef == null) {
             return;
@@ -259,7 +259,7 @@ public class StampsActivity extends AppBaseActivity implements StampsContainerVi
         // get next level fragment
         StampsBaseView stampsBaseView = mCurrentFragmentWeakRef.get();
         if (stampsBaseView != null) {
-            stampsBaseView.onActivityResult(resultCode, responseCode, data);
+            stampsBaseView.onActivityResult(requestCode, resultCode, data);
         }
     }
 

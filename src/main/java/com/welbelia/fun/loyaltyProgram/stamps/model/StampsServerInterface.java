@@ -900,9 +900,9 @@ public class StampsServerInterface {
         // Three Integer candidates go to SysRes, which picks one for the given locale. The
         // Language code sent is always one of 1, 2 or 3.
         return SysRes.chooseContentAccordingToLanguageMode(locale,
-                Integer.valueOf(3),
-                Integer.valueOf(2),
-                Integer.valueOf(1)
+                3,
+                2,
+                1
         );
     }
 

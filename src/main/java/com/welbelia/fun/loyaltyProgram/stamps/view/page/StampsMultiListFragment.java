@@ -221,14 +221,12 @@ public class StampsMultiListFragment extends StampsBaseFragment implements Stamp
             // Four-digit year and 24-hour time, e.g. "2023/01/09 07:45" style.
             vh.mDatetimeTv.setText(stampsBean8Position.getAddTime().toString("yyyy/MM/dd HH:mm"));
 
-            stampsBean8Position.getType();
-
             // Both signed texts are built and getObj8Type picks one. Of the four cases, only the
             // second shows a minus sign, e.g. 3 stamps gives "+3" or "-3".
-            String addStampsFristStep = "+" + stampsBean8Position.getStamps();
-            String subtractStampsLastStep = "-" + stampsBean8Position.getStamps();
+            String plusStamps = "+" + stampsBean8Position.getStamps();
+            String minusStamps = "-" + stampsBean8Position.getStamps();
 
-            String stamps = stampsBean8Position.getObj8Type(addStampsFristStep, subtractStampsLastStep, addStampsFristStep, addStampsFristStep);
+            String stamps = stampsBean8Position.getObj8Type(plusStamps, minusStamps, plusStamps, plusStamps);
 
             vh.mStampsRecordTv.setText(stamps + getResourceString(R.string.stamps_7_Stamp_s));
 
@@ -236,8 +234,8 @@ public class StampsMultiListFragment extends StampsBaseFragment implements Stamp
             int stampsRecordTv_stamps_item_list_TextColor = Color.parseColor("#666666");
             // Same four-way choice as the sign: the second case is grey #666666 and the others use
             // the accent color, so sign and color stay paired.
-            Integer integer = stampsBean8Position.getObj8Type(accentColor, stampsRecordTv_stamps_item_list_TextColor, accentColor, accentColor);
-            vh.mStampsRecordTv.setTextColor(integer);
+            Integer recordTextColor = stampsBean8Position.getObj8Type(accentColor, stampsRecordTv_stamps_item_list_TextColor, accentColor, accentColor);
+            vh.mStampsRecordTv.setTextColor(recordTextColor);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
