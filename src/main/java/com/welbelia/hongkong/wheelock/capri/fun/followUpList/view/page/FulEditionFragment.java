@@ -2,7 +2,6 @@ package com.welbelia.hongkong.wheelock.capri.fun.followUpList.view.page;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,9 +121,7 @@ public class FulEditionFragment extends FulBaseFragment<FulEditView, FulPictureE
 
     @Override
     public void showPictureItemUi(FulItem fulItem) {
-        Bitmap bitmap = presenter.getEditingPieceBitmap();
-
-        mHandWrite.setPicture(bitmap);
+        mHandWrite.setPicture(presenter.getEditingPieceBitmap());
         // The picture starts read-only. Drawing is enabled only after the user taps the
         // click-to-edit overlay or its button.
         mHandWrite.setEditEnable(false);
@@ -144,8 +141,7 @@ public class FulEditionFragment extends FulBaseFragment<FulEditView, FulPictureE
         View.OnClickListener confirmListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap sub = mHandWrite.getBitmap();
-                presenter.submitPicture(sub);
+                presenter.submitPicture(mHandWrite.getBitmap());
             }
         };
         getToolBarManager().clickConfirmTv(confirmListener);

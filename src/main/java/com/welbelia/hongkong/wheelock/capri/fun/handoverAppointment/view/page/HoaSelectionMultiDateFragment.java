@@ -19,6 +19,7 @@ import android.widget.ViewAnimator;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.fun.hoaful.impl.R;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.HoaModule;
+import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.HandoverAppointmentServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HandoverAppointmentRecord;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HoaDate;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.bean.HoaSlotBean;
@@ -258,8 +259,7 @@ public class HoaSelectionMultiDateFragment extends HoaBaseFragment<HoaSelectionV
     }
 
     public Locale getLanguageMode() {
-        Locale languageMode = HoaModule.getInstance().getLanguageMode();
-        return languageMode;
+        return HoaModule.getInstance().getLanguageMode();
     }
 
     private void setOnInteractListener() {
@@ -285,8 +285,7 @@ public class HoaSelectionMultiDateFragment extends HoaBaseFragment<HoaSelectionV
         RxView.clicks(mHoaDocLy).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // 4: handover documents info
-                mGetOtherInfoPresenter.getOtherInfo(4);
+                mGetOtherInfoPresenter.getOtherInfo(HandoverAppointmentServerInterface.GetOtherInfoArg.TYPE_4_HOA_FILE);
             }
         });
 
@@ -561,8 +560,7 @@ public class HoaSelectionMultiDateFragment extends HoaBaseFragment<HoaSelectionV
 
         @Override
         public int getItemCount() {
-            int dateItemCount = presenter.getDateItemCount();
-            return dateItemCount;
+            return presenter.getDateItemCount();
         }
     }
 
@@ -632,8 +630,7 @@ public class HoaSelectionMultiDateFragment extends HoaBaseFragment<HoaSelectionV
 
         @Override
         public int getItemCount() {
-            int slotItemCount = presenter.getSlotItemCount();
-            return slotItemCount;
+            return presenter.getSlotItemCount();
         }
     }
 
