@@ -97,7 +97,7 @@ public class ModelSource<T> {
 
     @SuppressWarnings("unchecked")
     public <R> ModelSource<T> setDefaultCreator(Func1<R, Observable<T>> creator, Func1<T, String> toJson) {
-        mDefaultCreator = (Func1<Object, Observable<T>>) (Func1<?, Observable<T>>) creator;
+        mDefaultCreator = (Func1<Object, Observable<T>>) creator;
         mDefaultToJson = toJson;
         return this;
     }
