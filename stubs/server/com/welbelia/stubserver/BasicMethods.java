@@ -6,9 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * The foundation's methods: login, the estate's setting information and the web page addresses.
+ * The basic module's methods: login, the estate's setting information and the web page addresses.
  */
-class FoundationMethods {
+class BasicMethods {
 
     static void register(final StubServer server) {
         server.register("UserLogin", request -> {

@@ -97,7 +97,7 @@ class FeedbackMethods {
             }
             record.add("MalfunctionImage", stored);
             records.add(record);
-            return FoundationMethods.result(1, "Your feedback has been submitted");
+            return BasicMethods.result(1, "Your feedback has been submitted");
         });
     }
 

@@ -61,18 +61,18 @@ class HoaMethods {
             JsonObject user = server.requireUser(request);
             JsonObject slot = server.find("hoa_slots", "HandoverHouseId", String.valueOf(request.str("HandoverHouseId")));
             if (slot == null) {
-                return FoundationMethods.result(0, "No such time slot");
+                return BasicMethods.result(0, "No such time slot");
             }
             String name = request.str("NameOfOwner");
             if (name == null || name.trim().isEmpty()) {
-                return FoundationMethods.result(0, "Please fill in the name of the owner");
+                return BasicMethods.result(0, "Please fill in the name of the owner");
             }
             if (request.json.has("FeederVehicle") && request.json.get("FeederVehicle").getAsBoolean()
                     && !String.valueOf(request.str("Quantity")).matches("[1-9]\\d*")) {
-                return FoundationMethods.result(0, "Please fill in the number of shuttle bus passengers");
+                return BasicMethods.result(0, "Please fill in the number of shuttle bus passengers");
             }
             if (free(slot) <= 0) {
-                return FoundationMethods.result(2, "No places are left in this time slot");
+                return BasicMethods.result(2, "No places are left in this time slot");
             }
             String userId = user.get("UserId").getAsString();
             for (JsonElement e : server.array("hoa_bookings")) {
@@ -94,7 +94,7 @@ class HoaMethods {
             }
             booking.addProperty("Status", STATUS_2_BOOK_SUCC);
             server.array("hoa_bookings").add(booking);
-            return FoundationMethods.result(1, "Your handover appointment is booked");
+            return BasicMethods.result(1, "Your handover appointment is booked");
         });
     }
 

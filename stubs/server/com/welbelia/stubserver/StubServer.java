@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's backend web service, which cannot be had (design.md, "Server protocol").
+ * Stand-in for the app's backend web service, which cannot be had here.
  * It listens on loopback only. A request is an HTTP POST to {@code /<anything>/<MethodName>},
  * form-encoded, usually with one field {@code JsonData}; the answer is a JSON object with
  * {@code StateCode}, {@code StateMsg} and the method's {@code Data}.
@@ -97,7 +97,7 @@ public class StubServer {
 
     public StubServer(int port) throws IOException {
         reset();
-        FoundationMethods.register(this);
+        BasicMethods.register(this);
         AnnounceMethods.register(this);
         HoaMethods.register(this);
         AccessMethods.register(this);
